@@ -1,0 +1,40 @@
+package com.calvolia.adapter.map;
+
+import com.common.data.model.SearchResponse;
+import com.calvolia.core.LocationCallback;
+import com.calvolia.core.PropertyProvider;
+import com.calvolia.util.CommonUtils;
+
+public class RouteParams implements PropertyProvider {
+	public String title;
+	private String mode;
+	private String description;
+	private SearchResponse routes;
+	private String range;
+
+	public String getTitle() {
+		return title;
+	}
+
+	/**
+	 * Returns the field named by function. "routeTime" and any unknown name yield null. pCallback,
+	 * command and arg are not read.
+	 */
+	@Override
+	public Object dispatch(LocationCallback pCallback, String function, int command,
+			Object arg) {
+		if(CommonUtils.isEqual(function, "mode")) {
+			return mode;
+		}else if(CommonUtils.isEqual(function, "description")) {
+			return description;
+		}else if(CommonUtils.isEqual(function, "range")) {
+			return range;
+		}else if(CommonUtils.isEqual(function, "routeTime")) {
+			// routeTime has no value
+		}else if(CommonUtils.isEqual(function, "getRoutesTraffic")) {
+			return routes;
+		}
+		return null;
+	}
+
+}
