@@ -43,7 +43,7 @@ class CircleOverlay extends g {
 				MapItem item = (MapItem)((SearchItem) center).item;
 				Place pos = item.getPlace();
 				options = new CircleOptions();
-				options.center(pos.latLng);
+				options.center(pos.position);
 				// The radius is truncated toward zero, so 12.9 becomes 12.
 				options.radius((int) radius);
 			}

@@ -48,8 +48,8 @@ class LineOverlay extends com.c.a.b.g {
 
 				options = new PolylineOptions();
 				List<LatLng> points = new ArrayList<LatLng>();
-				points.add(_pos.latLng);
-				points.add(_pos1.latLng);
+				points.add(_pos.position);
+				points.add(_pos1.position);
 				options.points(points);
 			}
 			break;

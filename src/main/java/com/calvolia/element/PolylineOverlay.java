@@ -68,7 +68,7 @@ public class PolylineOverlay extends g {
 					if(object3 instanceof SearchItem){
 						MapItem __mtype_map_pius = (MapItem)((SearchItem) object3).item;
 						Place a = __mtype_map_pius.getPlace();
-						points.add(a.latLng);
+						points.add(a.position);
 					}
 				}
 			}

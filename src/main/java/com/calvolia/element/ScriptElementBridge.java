@@ -1,12 +1,12 @@
 package com.calvolia.element;
 
 import com.calvolia.action.Action;
-import com.calvolia.action.ActionFactory;
+import com.calvolia.action.Actions;
 import com.calvolia.action.ScriptAction;
 import com.calvolia.adapter.AdapterLog;
 import com.calvolia.adapter.AppContextHolder;
 import com.calvolia.adapter.ui.Player;
-import com.calvolia.core.AppConfig;
+import com.calvolia.core.Routes;
 import com.calvolia.graphics.ImageLayout;
 import com.calvolia.map.AsyncDataManager;
 import com.calvolia.map.AutoWrapText;
@@ -59,9 +59,9 @@ import com.calvolia.map.TitleBar;
 import com.calvolia.map.ValueField;
 import com.calvolia.util.CommonUtils;
 import com.calvolia.util.NodeFactory;
-import com.script.engine.core.ScriptFunction;
-import com.script.engine.core.ScriptObject;
-import com.script.engine.core.SearchResponse;
+import com.c.a.b.b_2;
+import com.c.a.b.f;
+import com.c.a.b.g;
 
 import java.util.List;
 
@@ -70,13 +70,13 @@ import java.util.List;
  * properties of that node. The page used when re-registering and for most edits comes from
  * owner.page.
  */
-class ScriptElementBridge extends ScriptObject {
+class ScriptElementBridge extends g {
 
 	public Node element;
 
 	ScriptScope owner = null;
 
-	public ScriptElementBridge(ScriptObject parent) {
+	public ScriptElementBridge(g parent) {
 		super(parent);
 	}
 	
@@ -98,7 +98,7 @@ class ScriptElementBridge extends ScriptObject {
 	
 
 	@Override
-	public void evalNative(int inst, SearchResponse output_vars, int eparams, int aux) {
+	public void evalNative(int inst, b_2 output_vars, int eparams, int aux) {
 		int horizontalAlign = 2;
 		String text = null;
 		Object value = null;
@@ -113,18 +113,18 @@ class ScriptElementBridge extends ScriptObject {
 			switch (inst) {
 			case 70001: {
 				if(element instanceof PropertyTree) {
-					output_vars.set(eparams,((PropertyTree) element).getName());
+					output_vars.a(eparams,((PropertyTree) element).getName());
 					break;
 				}
-				output_vars.set(eparams, element.tagName);
+				output_vars.a(eparams, element.tagName);
 				break;
 			}
 			case 70002:{
-				String style=output_vars.getString(eparams);
+				String style=output_vars.f(eparams);
 				if(element instanceof PropertyTree){
 					PropertyTree tree=((PropertyTree)element);
 					tree.defineStyle(style, owner.page);
-					output_vars.set(eparams, style);
+					output_vars.a(eparams, style);
 					hasModyfiedElementOrStructure=1;
 					break;
 				}
@@ -138,11 +138,11 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70003: {// 同步label/或者textbox的值
-				output_vars.set(eparams, getText(false));
+				output_vars.a(eparams, getText(false));
 				break;
 			}
 			case 70004: {
-				String v= output_vars.getString(eparams);
+				String v= output_vars.f(eparams);
 				if(element instanceof LabeledGroup) {
 					hasModyfiedElementOrStructure = ((LabeledGroup) element).getLabel().setText(v);
 					break;
@@ -213,11 +213,11 @@ class ScriptElementBridge extends ScriptObject {
 						value = ((DataItem)element).getItemValue();
 					}
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			}
 			case 70006: {
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				
 				if(this.element instanceof HtmlElement) {
 					hasModyfiedElementOrStructure=((HtmlElement)element).setInputValue(v);
@@ -296,11 +296,11 @@ class ScriptElementBridge extends ScriptObject {
 				}
 				// Collaborative elements never report null. A missing value becomes an empty
 				// string.
-				output_vars.set(eparams, ElementHelper.isCollaborative(element) && collaborateValue == null ? "" : collaborateValue);
+				output_vars.a(eparams, ElementHelper.isCollaborative(element) && collaborateValue == null ? "" : collaborateValue);
 				break;
 			}
 			case 70008: {
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(element instanceof Slider) {//滑动块
 					((Slider)element).setMinValue(v);
 					hasModyfiedElementOrStructure=0;
@@ -373,13 +373,13 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70009:
-				output_vars.set(eparams, element.isShown());
+				output_vars.a(eparams, element.isShown());
 				hasModyfiedElementOrStructure = -1;
 				break;
 			case 70010: {
 				// An unparseable value defaults to visible. Only an actual change updates the
 				// element, marks the registry dirty and requests re-registration.
-				boolean visible = CommonUtils.toBoolean(output_vars.getString(eparams), true);
+				boolean visible = CommonUtils.toBoolean(output_vars.f(eparams), true);
 				if(element.isShown() != visible){
 					ElementRegistry.dirty=true;//设置隐藏或显示元素，需要重新注册
 					element.setShown(visible);
@@ -410,11 +410,11 @@ class ScriptElementBridge extends ScriptObject {
 				} else {
 					link = null;
 				}
-				output_vars.set(eparams, link == null ? "" : link);
+				output_vars.a(eparams, link == null ? "" : link);
 				break;
 			}
 			case 70012: {
-				final String v=output_vars.getString(eparams);
+				final String v=output_vars.f(eparams);
 				//拦截js中dataElement设置值
 				if(v.startsWith("jsdata:") && (!(this.element instanceof DescriptionText))){
 					return;
@@ -446,14 +446,14 @@ class ScriptElementBridge extends ScriptObject {
 					// Replaces the listener on every call, so a click always uses the latest link.
 					// Script links become a ScriptAction, and the button's target id is copied
 					// only when ScriptAction.isTargetId accepts it. Any other link goes through
-					// ActionFactory.create.
+					// Actions.create.
 					button.setListener(new PageListener() {
 						@Override
 						public void componentClick(Component source,int x, int y,int flags) {
 							button.onClick();
 							Action action;
 							if(CommonUtils.isScript(v)) {
-								ScriptAction scriptAction = ActionFactory.createScriptAction(AppConfig.context);
+								ScriptAction scriptAction = Actions.createScriptAction(Routes.ROOT);
 								scriptAction.setScript(v);
 								String targetKWDHS=button.getTargetId();
 								if(ScriptAction.isTargetId(targetKWDHS)) {
@@ -461,11 +461,11 @@ class ScriptElementBridge extends ScriptObject {
 								}
 								action = scriptAction;
 							} else {
-								action = ActionFactory.create(v, AppConfig.context);
+								action = Actions.create(v, Routes.ROOT);
 							}
 							action.setTargetWindow(((LinkButton)ScriptElementBridge.this.element).getTarget());
 							
-							SensorHub.getInstance().dispatch(action);//dhs 转换
+							SensorHub.getInstance().execute(action);//dhs 转换
 						}
 						
 					});
@@ -486,15 +486,15 @@ class ScriptElementBridge extends ScriptObject {
 							public void componentClick(Component source,int x, int y,int flags) {
 								Action action;
 								if(CommonUtils.isScript(v)) {
-									ScriptAction scriptAction = ActionFactory.createScriptAction(AppConfig.context);
+									ScriptAction scriptAction = Actions.createScriptAction(Routes.ROOT);
 									action = scriptAction;
 									scriptAction.setScript(v);
 								} else {
-									action = ActionFactory.create(v, AppConfig.context);
+									action = Actions.create(v, Routes.ROOT);
 								}
 								action.setTargetWindow(button.getTarget());
 								
-								SensorHub.getInstance().dispatch(action);//dhs 转换
+								SensorHub.getInstance().execute(action);//dhs 转换
 							}
 						});
 					}
@@ -526,11 +526,11 @@ class ScriptElementBridge extends ScriptObject {
 				} else {
 					actionType=null;
 				}
-				output_vars.set(eparams, actionType == null ? "" : actionType);
+				output_vars.a(eparams, actionType == null ? "" : actionType);
 				break;
 			}
 			case 70014: {
-				String actionType=output_vars.getString(eparams);
+				String actionType=output_vars.f(eparams);
 				if(element instanceof DataTable){
 					hasModyfiedElementOrStructure=((DataTable)element).setActionType(actionType);
 					break;
@@ -550,18 +550,18 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70015://获取节点的名称空间
 				if(this.element.namespace != null && !this.element.namespace.equals("")){
-					output_vars.set(eparams, this.element.namespace);
+					output_vars.a(eparams, this.element.namespace);
 					break;
 				}
-				output_vars.set(eparams, "");
+				output_vars.a(eparams, "");
 				break;
 			case 70016: {//设置节点的名称空间
-				String ns=output_vars.getString(eparams);
+				String ns=output_vars.f(eparams);
 				this.element.namespace=ns;
 				break;
 			}
 			case 70017: {
-				Node child = ((UIElement) output_vars.get(eparams+2)).element;
+				Node child = ((UIElement) output_vars.e(eparams+2)).element;
 				Node parent=this.element;
 				//检查父节点，如果已经有该子节点则直接返回
 				if(parent instanceof ListViewItem){
@@ -673,7 +673,7 @@ class ScriptElementBridge extends ScriptObject {
 							data.addRecord(html);
 							html.namespace=button.namespace;
 							data.children.add(html);
-							((UIElement) output_vars.get(eparams+2)).element=html;
+							((UIElement) output_vars.e(eparams+2)).element=html;
 						}
 					}else if(child instanceof HtmlElement) {
 						HtmlElement image = (HtmlElement) child;
@@ -687,7 +687,7 @@ class ScriptElementBridge extends ScriptObject {
 							button.setResource(image.resource);
 							data.addRecord(button);
 							data.children.add(button);
-							((UIElement) output_vars.get(eparams+2)).element=button;
+							((UIElement) output_vars.e(eparams+2)).element=button;
 						}
 					}
 				}
@@ -699,7 +699,7 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70018:{
-				boolean editable = output_vars.getBoolean(eparams);
+				boolean editable = output_vars.a(eparams);
 				if(this.element instanceof DataField) {
 					// Starts from the passed-in flag, so element types not listed here echo the
 					// argument back.
@@ -709,11 +709,11 @@ class ScriptElementBridge extends ScriptObject {
 				} else if (this.element instanceof ListViewItem) {
 					editable = ((ListViewItem) this.element).isEditable();
 				}
-				output_vars.set(eparams, editable);
+				output_vars.a(eparams, editable);
 				break;
 			}
 			case 70019:{
-				boolean editable = output_vars.getBoolean(eparams);
+				boolean editable = output_vars.a(eparams);
 				
 				// Has no effect on hidden elements.
 				if(element.isVisible()){
@@ -729,10 +729,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70020:
-				output_vars.set(eparams, this.element instanceof DescriptionText ? ((DescriptionText) this.element).sourceType : value);
+				output_vars.a(eparams, this.element instanceof DescriptionText ? ((DescriptionText) this.element).sourceType : value);
 				break;
 			case 70021: {
-				String sourceType=output_vars.getString(eparams);
+				String sourceType=output_vars.f(eparams);
 				if(this.element instanceof DescriptionText) {
 					DescriptionText descText = (DescriptionText) this.element;
 					descText.sourceType=sourceType;
@@ -748,7 +748,7 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70022:
 				if(this.element instanceof DescriptionText) {
-					output_vars.set(eparams, ((DescriptionText) this.element).descriptionType);
+					output_vars.a(eparams, ((DescriptionText) this.element).descriptionType);
 				}
 				break;
 			case 70024:
@@ -757,10 +757,10 @@ class ScriptElementBridge extends ScriptObject {
 				}else if(this.element instanceof ConditionView) {
 					number = ((ConditionView) this.element).submittable ? 1 : 0;
 				} 
-				output_vars.set(eparams, number != 0);
+				output_vars.a(eparams, number != 0);
 				break;
 			case 70025: {
-				boolean submittable = output_vars.getBoolean(eparams);
+				boolean submittable = output_vars.a(eparams);
 				if(this.element instanceof DescriptionText) { 
 					DescriptionText descText = (DescriptionText) this.element;
 					descText.submittable = submittable;
@@ -773,10 +773,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70026:
-				output_vars.set(eparams, element.isVisible());
+				output_vars.a(eparams, element.isVisible());
 				break;
 			case 70027: {
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				// A blank value is treated as "true", and the result is read with default true.
 				String visible = v.trim().equals("") ? "true" : v;
 				element.setVisible(AppContextHolder.toBoolean(visible, true));
@@ -784,16 +784,16 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70028:
-				output_vars.set(eparams, this.element instanceof Component ? ElementScripts.styleOf(owner, this.element) : value);
+				output_vars.a(eparams, this.element instanceof Component ? ElementScripts.styleOf(owner, this.element) : value);
 				break;
 			case 70029: {
-				SearchResponse list = (SearchResponse) output_vars.get(eparams);
+				b_2 list = (b_2) output_vars.e(eparams);
 				if(this.element instanceof RecordSet) {
 					RecordSet records = (RecordSet) this.element;
 					// Replaces all records with the list's elements, in list order.
 					records.removeAll();
-					for (; number < list.size(); number++) {
-						records.addRecord((Component) ((UIElement) list.get(number)).element);
+					for (; number < list.a(); number++) {
+						records.addRecord((Component) ((UIElement) list.e(number)).element);
 					}
 				}
 				hasModyfiedElementOrStructure = 1;
@@ -804,11 +804,11 @@ class ScriptElementBridge extends ScriptObject {
 				if(this.element instanceof ConditionView) {
 					ConditionView condition = (ConditionView) this.element;
 					condition.getStyle();
-					uiElement = condition.getStyle().toScript(owner);
+					uiElement = condition.getStyleSheet().toScript(owner);
 				} else {
 					uiElement = new UIElement(owner);
 				}
-				output_vars.set(eparams, uiElement);
+				output_vars.a(eparams, uiElement);
 				break;
 			}
 			case 70031: {// #RRGGBB格式
@@ -854,11 +854,11 @@ class ScriptElementBridge extends ScriptObject {
 						value="#"+zero+temp;
 					}
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			}
 			case 70032:{
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(element instanceof AutoWrapText) {
 					hasModyfiedElementOrStructure=((AutoWrapText)element).setColor(v);
 					break;
@@ -879,26 +879,26 @@ class ScriptElementBridge extends ScriptObject {
 						value="m";
 					}
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			}
 			case 70034: {
 				if(element instanceof AutoWrapText) {
-					hasModyfiedElementOrStructure = ((AutoWrapText)element).setAlpha(output_vars.getString(eparams));
+					hasModyfiedElementOrStructure = ((AutoWrapText)element).setAlpha(output_vars.f(eparams));
 					break;
 				}
 				if(element instanceof ColorElement) {
-					hasModyfiedElementOrStructure = ((ColorElement)element).setAlpha(output_vars.getInt(eparams));
+					hasModyfiedElementOrStructure = ((ColorElement)element).setAlpha(output_vars.b(eparams));
 				}
 				break;
 			}
 			case 70035: {
 				// Always reports "undefined", whatever the element.
-				output_vars.set(eparams, "undefined");
+				output_vars.a(eparams, "undefined");
 				break;
 			}
 			case 70036: {
-				Object msc=output_vars.get(eparams);
+				Object msc=output_vars.e(eparams);
 				if(this.element instanceof RichText) {
 					Object resultMSC;
 					if(msc instanceof String){
@@ -933,12 +933,12 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70037: {
 				if(this.element instanceof Component) {
-					output_vars.set(eparams, ((Component)element).getRawValue());
+					output_vars.a(eparams, ((Component)element).getRawValue());
 				}
 				break;
 			}
 			case 70038: {
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(element instanceof DataTable) {
 					DataTable table =(DataTable) element;
 					int id= ElementHelper.defineTableScript(v, table);
@@ -963,12 +963,12 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70039: {
 				if(this.element instanceof Component) {
-					output_vars.set(eparams, ((Component)element).getTableScript());
+					output_vars.a(eparams, ((Component)element).getTableScript());
 				}
 				break;
 			}
 			case 70040: {
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(element instanceof DataTable) {
 					DataTable table =(DataTable) element;
 					int id= ElementHelper.defineGroupScript(v, table);
@@ -999,11 +999,11 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(element instanceof PageContainer && ((PageContainer)element).resource!=null){
 					value = ((PageContainer)element).formType;
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			}
 			case 70042: {
-				String formType=output_vars.getString(eparams);
+				String formType=output_vars.f(eparams);
 				if(element instanceof TitleBar) {
 					PageContainer form = ((TitleBar)element).container;
 					if(form instanceof BaseListPage) {
@@ -1041,11 +1041,11 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(length ==5) {
 					zero="0";
 				}
-				output_vars.set(eparams, "#"+zero+temp);
+				output_vars.a(eparams, "#"+zero+temp);
 				break;
 			}
 			case 70044: {
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(element instanceof PageContainer) {
 					if(element instanceof TitleBar){
 						// A TitleBar sets the page's background, not its own.
@@ -1102,11 +1102,11 @@ class ScriptElementBridge extends ScriptObject {
 						target="_self";
 					}
 				}
-				output_vars.set(eparams, target);
+				output_vars.a(eparams, target);
 				break;
 			}
 			case 70046: {
-				String target=output_vars.getString(eparams);
+				String target=output_vars.f(eparams);
 				// Any target other than "_blank" is stored as "_self".
 				if(!"_blank".equals(target)){
 					target="_self";
@@ -1134,11 +1134,11 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70047: {
 				String tag=element.getTag();
-				output_vars.set(eparams, tag == null ? "" : tag);
+				output_vars.a(eparams, tag == null ? "" : tag);
 				break;
 			}
 			case 70048: {
-				String tag=output_vars.getString(eparams);
+				String tag=output_vars.f(eparams);
 				if(element instanceof SelectableTextBox){
 					((SelectableTextBox)element).defineTag(tag);
 				}else{
@@ -1147,10 +1147,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70049:
-				output_vars.set(eparams, element.isEnabled());
+				output_vars.a(eparams, element.isEnabled());
 				break;
 			case 70050:{
-				String enable=output_vars.getString(eparams);
+				String enable=output_vars.f(eparams);
 				// "readonly" counts as enabled. Boolean.parseBoolean treats anything other than
 				// "true", in any case, as false.
 				if("readonly".equals(enable)){
@@ -1162,31 +1162,31 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70051:
 				// Elements that are not a RadioGroup report an empty name.
-				output_vars.set(eparams, element instanceof RadioGroup ? ((RadioGroup)element).nameValue : "");
+				output_vars.a(eparams, element instanceof RadioGroup ? ((RadioGroup)element).nameValue : "");
 				break;
 			case 70052:{
-				String nameValue=output_vars.getString(eparams);
+				String nameValue=output_vars.f(eparams);
 				if(element instanceof RadioGroup) {
 					((RadioGroup)element).setNameValue(nameValue, true);
 				}
 				break;
 			}
 			case 70053:
-				output_vars.set(eparams, element instanceof MultiButton ? ((MultiButton)element).multiSelect : number != 0);
+				output_vars.a(eparams, element instanceof MultiButton ? ((MultiButton)element).multiSelect : number != 0);
 				break;
 			case 70054:{
-				boolean multiSelect=output_vars.getBoolean(eparams);
+				boolean multiSelect=output_vars.a(eparams);
 				if(element instanceof MultiButton) {
 					((MultiButton)element).multiSelect=multiSelect;
 				}
 				break;
 			}
 			case 70055:
-				output_vars.set(eparams, this.element instanceof MultiButton || this.element instanceof ConditionView
+				output_vars.a(eparams, this.element instanceof MultiButton || this.element instanceof ConditionView
 						|| this.element instanceof LinkBar ? ElementScripts.styleOf(owner, this.element) : value);
 				break;
 			case 70056:{
-				SearchResponse list = (SearchResponse) output_vars.get(eparams);
+				b_2 list = (b_2) output_vars.e(eparams);
 				if(element instanceof MultiButton) {
 					MultiButton multi = (MultiButton) element;
 					multi.buttons=null;
@@ -1197,9 +1197,9 @@ class ScriptElementBridge extends ScriptObject {
 						multi.selectText("");
 						multi.popup.panel.removeAll();
 					}
-					ButtonElement[] buttons = new ButtonElement[list.size()];
-					for(int i=0;i<list.size();i++) {
-						buttons[i]=(ButtonElement) ((UIElement) list.get(i)).element;
+					ButtonElement[] buttons = new ButtonElement[list.a()];
+					for(int i=0;i<list.a();i++) {
+						buttons[i]=(ButtonElement) ((UIElement) list.e(i)).element;
 						multi.addButton(buttons[i]);
 					}
 					multi.buttons=buttons;
@@ -1223,10 +1223,10 @@ class ScriptElementBridge extends ScriptObject {
 				} else {
 					status = 0;
 				}
-				output_vars.set(eparams, status != 0);
+				output_vars.a(eparams, status != 0);
 				break;
 			case 70058:{
-				boolean isSelected=output_vars.getBoolean(eparams);
+				boolean isSelected=output_vars.a(eparams);
 				if(element instanceof ButtonElement) {
 					ButtonElement button = (ButtonElement) element;
 					if(isSelected) {
@@ -1277,10 +1277,10 @@ class ScriptElementBridge extends ScriptObject {
 				}
 				// Alignment 2 is center, 1 is right, and any other value is left. Elements that
 				// are not RichText report left.
-				output_vars.set(eparams, number == 2 ? "center" : number == 1 ? "right" : "left");
+				output_vars.a(eparams, number == 2 ? "center" : number == 1 ? "right" : "left");
 				break;
 			case 70060:{
-				String align=output_vars.getString(eparams);
+				String align=output_vars.f(eparams);
 				if(!"center".equals(align)) {
 					// Anything other than "center" maps to 1 for "right" and 0 otherwise. Center
 					// keeps the default of 2, which matches the getter's mapping.
@@ -1297,10 +1297,10 @@ class ScriptElementBridge extends ScriptObject {
 				}
 				// 0 is bottom, 1 is center, and any other value is top. Elements that are not
 				// RichText report bottom, because number starts at 0.
-				output_vars.set(eparams, number == 0 ? "bottom" : number == 1 ? "center" : "top");
+				output_vars.a(eparams, number == 0 ? "bottom" : number == 1 ? "center" : "top");
 				break;
 			case 70062:{
-				String align=output_vars.getString(eparams);
+				String align=output_vars.f(eparams);
 				if("center".equals(align)) {
 					number = 1;
 				} else if(!"bottom".equals(align) && ("top".equals(align) || align.trim().equals(""))) {
@@ -1325,10 +1325,10 @@ class ScriptElementBridge extends ScriptObject {
 						value = "tile";
 					}
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			case 70064:{
-				String layout=output_vars.getString(eparams);
+				String layout=output_vars.f(eparams);
 				byte result;
 				if(element instanceof RichText) {
 					RichText richText = (RichText) element;
@@ -1365,10 +1365,10 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(number==1) {
 					value = "right";
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			case 70066:{
-				String dock=output_vars.getString(eparams);
+				String dock=output_vars.f(eparams);
 				// "none", an empty string and any unknown name all map to 5. "left" keeps 0.
 				if("top".equals(dock)) {
 					number = 2;
@@ -1393,10 +1393,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70067:
-				output_vars.set(eparams, element instanceof ConditionView ? ((ConditionView)element).expanded : number != 0);
+				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).expanded : number != 0);
 				break;
 			case 70068:{
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				// A blank value is treated as "true". The view is refreshed after the flag
 				// changes.
 				String expanded = v.trim().equals("") ? "true" : v;
@@ -1408,10 +1408,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70069:
-				output_vars.set(eparams, element instanceof ConditionView ? ((ConditionView)element).grouped : number != 0);
+				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).grouped : number != 0);
 				break;
 			case 70070:{
-				boolean grouped=output_vars.getBoolean(eparams);
+				boolean grouped=output_vars.a(eparams);
 				if(element instanceof ConditionView) {
 					ConditionView condition = (ConditionView) element;
 					hasModyfiedElementOrStructure = condition.setGrouped(grouped);
@@ -1420,10 +1420,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70071:
-				output_vars.set(eparams, element instanceof ConditionView ? ((ConditionView)element).multiple : number != 0);
+				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).multiple : number != 0);
 				break;
 			case 70072:{
-				boolean multiple=output_vars.getBoolean(eparams);
+				boolean multiple=output_vars.a(eparams);
 				if(element instanceof ConditionView) {
 					ConditionView condition = (ConditionView) element;
 					hasModyfiedElementOrStructure = condition.setMultiple(multiple);
@@ -1432,10 +1432,10 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70073:
-				output_vars.set(eparams, element instanceof ConditionView ? ((ConditionView)element).sortable : number != 0);
+				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).sortable : number != 0);
 				break;
 			case 70074:{
-				boolean sortable=output_vars.getBoolean(eparams);
+				boolean sortable=output_vars.a(eparams);
 				if(element instanceof ConditionView) {
 					hasModyfiedElementOrStructure = ((ConditionView)element).setSortable(sortable);
 					((ConditionView)element).refresh();
@@ -1448,10 +1448,10 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(element instanceof DescriptionText) {
 					number = ((DescriptionText)element).required ? 1 : 0;
 				}
-				output_vars.set(eparams, number != 0);
+				output_vars.a(eparams, number != 0);
 				break;
 			case 70076:{
-				boolean required=output_vars.getBoolean(eparams);
+				boolean required=output_vars.a(eparams);
 				if(element instanceof ConditionView) {
 					((ConditionView)element).required = required;
 					((ConditionView)element).refresh();
@@ -1469,10 +1469,10 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(element instanceof DescriptionText) {
 					number = ((DescriptionText)element).editable ? 1 : 0;
 				}
-				output_vars.set(eparams, number != 0);
+				output_vars.a(eparams, number != 0);
 				break;
 			case 70078:{
-				boolean editable=output_vars.getBoolean(eparams);
+				boolean editable=output_vars.a(eparams);
 				if(element instanceof ConditionView) {
 					((ConditionView)element).editable = editable;
 					((ConditionView)element).refresh();
@@ -1493,7 +1493,7 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70090: {
-				Node child = ((UIElement) output_vars.get(eparams+2)).element;
+				Node child = ((UIElement) output_vars.e(eparams+2)).element;
 				if (this.element instanceof ListViewItem) {
 					hasModyfiedElementOrStructure = ((ListViewItem) this.element).removeChild(owner.page, child);
 					break;
@@ -1586,11 +1586,11 @@ class ScriptElementBridge extends ScriptObject {
 					PropertyItem treeElement =((PropertyItem)element);
 					disID=treeElement.getDataSourceId();
 				}
-				output_vars.set(eparams, disID == null ? "" : disID);
+				output_vars.a(eparams, disID == null ? "" : disID);
 				break;
 			}
 			case 70092:{
-				String dhsId=output_vars.getString(eparams);
+				String dhsId=output_vars.f(eparams);
 				if(this.element instanceof DataField) {
 					hasModyfiedElementOrStructure = ((DataField) this.element).setDataSource(dhsId);//设置新的ID
 					break;
@@ -1612,30 +1612,30 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70093:
-				output_vars.set(eparams, this.element instanceof DataField ? ((DataField) this.element).getAsyncSource() : value);
+				output_vars.a(eparams, this.element instanceof DataField ? ((DataField) this.element).getAsyncSource() : value);
 				break;
 			case 70094:{
-				String dhsId=output_vars.getString(eparams);
+				String dhsId=output_vars.f(eparams);
 				if(this.element instanceof DataField) {
 					hasModyfiedElementOrStructure=((DataField) this.element).setAsyncSource(dhsId);
 				} 
 				break;
 			}
 			case 70095:
-				output_vars.set(eparams, this.element instanceof DataField ? ((DataField) this.element).getAsyncBlobSource() : value);
+				output_vars.a(eparams, this.element instanceof DataField ? ((DataField) this.element).getAsyncBlobSource() : value);
 				break;
 			case 70096:{
-				String dhsId=output_vars.getString(eparams);
+				String dhsId=output_vars.f(eparams);
 				if(this.element instanceof DataField) {
 					hasModyfiedElementOrStructure=((DataField) this.element).setAsyncBlobSource(dhsId);
 				} 
 				break;
 			}
 			case 70097:
-				output_vars.set(eparams, this.element instanceof DataField ? ((DataField) this.element).getReferencePage() : value);
+				output_vars.a(eparams, this.element instanceof DataField ? ((DataField) this.element).getReferencePage() : value);
 				break;
 			case 70098:{
-				String nearBy=output_vars.getString(eparams);
+				String nearBy=output_vars.f(eparams);
 				if(this.element instanceof DataField) {
 					// A null reference page returns before re-registration and leaves the field
 					// unchanged.
@@ -1657,14 +1657,14 @@ class ScriptElementBridge extends ScriptObject {
 				SensorHub.attach(this.element, owner.page);
 				break;
 			case 70102: {
-				SearchResponse bpas = new SearchResponse();
+				b_2 bpas = new b_2();
 				if(this.element instanceof LinkBar) {
 					LinkButton[] links = ((LinkBar) this.element).getLinks();
 					for(; links!=null && number<links.length; number++) {
-						bpas.set(bpas.size(), links[number].toScript(owner));
+						bpas.a(bpas.a(), links[number].toScript(owner));
 					}
 				}
-				output_vars.set(eparams, bpas);
+				output_vars.a(eparams, bpas);
 				break;
 			}
 			case 70104:
@@ -1673,10 +1673,10 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(this.element instanceof PropertyItem) {
 					value = ((PropertyItem) this.element).getIcon();
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			case 70105: {
-				String icon=output_vars.getString(eparams);
+				String icon=output_vars.f(eparams);
 				if(this.element instanceof HtmlElement) {
 					hasModyfiedElementOrStructure = ((HtmlElement) this.element).setIcon(icon);
 					break;
@@ -1692,10 +1692,10 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(this.element instanceof PropertyItem) {
 					value = ((PropertyItem) this.element).getSelectedIcon();
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			case 70107: {
-				String icon=output_vars.getString(eparams);
+				String icon=output_vars.f(eparams);
 				if(this.element instanceof HtmlElement) {
 					hasModyfiedElementOrStructure = ((HtmlElement) this.element).setSelectedIcon(icon);
 					break;
@@ -1706,30 +1706,30 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70108:
-				output_vars.set(eparams, this.element instanceof RichText ? ((RichText) this.element).headerText : value);
+				output_vars.a(eparams, this.element instanceof RichText ? ((RichText) this.element).headerText : value);
 				break;
 			case 70109: {
-				String header=output_vars.getString(eparams);
+				String header=output_vars.f(eparams);
 				if(this.element instanceof RichText) {
 					hasModyfiedElementOrStructure = ((RichText) this.element).setHeaderText(header);
 				}
 				break;
 			}
 			case 70110:
-				output_vars.set(eparams, this.element instanceof RichText ? ((RichText) this.element).footerText : value);
+				output_vars.a(eparams, this.element instanceof RichText ? ((RichText) this.element).footerText : value);
 				break;
 			case 70111: {
-				String footer=output_vars.getString(eparams);
+				String footer=output_vars.f(eparams);
 				if(this.element instanceof RichText) {
 					hasModyfiedElementOrStructure = ((RichText) this.element).setFooterText(footer);
 				}
 				break;
 			}
 			case 70112:
-				output_vars.set(eparams, this.element instanceof RichText ? ((RichText) this.element).getLineCount() : number);
+				output_vars.a(eparams, this.element instanceof RichText ? ((RichText) this.element).getLineCount() : number);
 				break;
 			case 70113: {
-				int lineCount=output_vars.getInt(eparams);
+				int lineCount=output_vars.b(eparams);
 				if(this.element instanceof RichText) {
 					((RichText) this.element).setLineCount(lineCount);
 				}
@@ -1757,10 +1757,10 @@ class ScriptElementBridge extends ScriptObject {
 					}
 					value="#"+zero+temp;
 				}
-				output_vars.set(eparams, value);
+				output_vars.a(eparams, value);
 				break;
 			case 70115: {
-				String color=output_vars.getString(eparams);
+				String color=output_vars.f(eparams);
 				if(this.element instanceof RichText) {
 					((RichText) this.element).setTextColor(CommonUtils.parseColor(color));
 				}
@@ -1769,48 +1769,48 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70116:{
 				if(element instanceof CanvasElement) {
-					String contextType = output_vars.getString(eparams+2);
+					String contextType = output_vars.f(eparams+2);
 					// Only a missing context type, given as "null", "", or "undefined", or the
 					// type "2d" gets a context. Any other type returns null, as a canvas does for
 					// unsupported context types.
 					if(!"null".equals(contextType) && !"".equals(contextType) && !"undefined".equals(contextType) && !"2d".equals(contextType)) {
-						output_vars.set(eparams, null);
+						output_vars.a(eparams, null);
 						break;
 					}
 					CanvasContext canvas =new CanvasContext(owner);
 					canvas.bind((CanvasElement)element);
-					output_vars.set(eparams, canvas);
+					output_vars.a(eparams, canvas);
 				}
 				break;
 			}
 			case 70117:{
 				if(element instanceof CanvasElement) {
-					output_vars.set(eparams, ((CanvasElement)element).getWidth());
+					output_vars.a(eparams, ((CanvasElement)element).getWidth());
 				}
 				break;
 			}
 			case 70118:{
 				if(element instanceof CanvasElement) {
-					output_vars.set(eparams, ((CanvasElement)element).getHeight());
+					output_vars.a(eparams, ((CanvasElement)element).getHeight());
 				}
 				break;
 			}
 			case 70119:
-				output_vars.set(eparams, element instanceof Player
+				output_vars.a(eparams, element instanceof Player
 						? String.valueOf(((Player)element).getSource()) : value);
 				break;
 			case 70120:{
-				int src=output_vars.getInt(eparams);
+				int src=output_vars.b(eparams);
 				if(element instanceof Player){
 					((Player)element).setSource(src);
 				}
 				break;
 			}
 			case 70121:
-				output_vars.set(eparams, element instanceof Player ? ((Player)element).getFocusX() : number);
+				output_vars.a(eparams, element instanceof Player ? ((Player)element).getFocusX() : number);
 				break;
 			case 70122:{
-				int focusX=output_vars.getInt(eparams);
+				int focusX=output_vars.b(eparams);
 				if(element instanceof Player){
 					((Player)element).setFocusX(focusX);
 				} 
@@ -1818,31 +1818,31 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70123:
 				if(this.element instanceof ListView) {
-					output_vars.set(eparams, ElementScripts.listDataOf(owner, (ListView) this.element));
+					output_vars.a(eparams, ElementScripts.listDataOf(owner, (ListView) this.element));
 				}
 				break;
 			case 70124:{
-				boolean syncData=output_vars.getBoolean(eparams+2);
+				boolean syncData=output_vars.a(eparams+2);
 				if(this.element instanceof ListView) {
 					((ListView)element).setSyncData(syncData);
 				}
 				break;
 			}
 			case 70126:
-				output_vars.set(eparams, this.element instanceof ListView ? ((ListView) this.element).isFieldWoven() : number != 0);
+				output_vars.a(eparams, this.element instanceof ListView ? ((ListView) this.element).isFieldWoven() : number != 0);
 				break;
 			case 70127:{
-				boolean fieldWoven=output_vars.getBoolean(eparams);
+				boolean fieldWoven=output_vars.a(eparams);
 				if(this.element instanceof ListView) {
 					hasModyfiedElementOrStructure=((ListView) this.element).setFieldWoven(fieldWoven);
 				}
 				break;
 			}
 			case 70128:
-				output_vars.set(eparams, this.element instanceof ListView ? ((ListView) this.element).isMultipleSelected() : number != 0);
+				output_vars.a(eparams, this.element instanceof ListView ? ((ListView) this.element).isMultipleSelected() : number != 0);
 				break;
 			case 70129:{
-				boolean multipleSelected=output_vars.getBoolean(eparams);
+				boolean multipleSelected=output_vars.a(eparams);
 				if(this.element instanceof ListView) {
 					hasModyfiedElementOrStructure=((ListView) this.element).setMultipleSelected(multipleSelected);
 				}
@@ -1850,10 +1850,10 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70130:
 				// Elements that are not a ListView report 1.
-				output_vars.set(eparams, this.element instanceof ListView ? ((ListView) this.element).getSelectedNum() : 1);
+				output_vars.a(eparams, this.element instanceof ListView ? ((ListView) this.element).getSelectedNum() : 1);
 				break;
 			case 70131:{
-				int selectedNum=output_vars.getInt(eparams);
+				int selectedNum=output_vars.b(eparams);
 				if(this.element instanceof ListView) {
 					hasModyfiedElementOrStructure = ((ListView) this.element).setSelectedNum(selectedNum);
 				}
@@ -1861,19 +1861,19 @@ class ScriptElementBridge extends ScriptObject {
 			}
 			case 70132:
 				if(this.element instanceof ListView) {
-					output_vars.set(eparams, ElementScripts.listStyleOf(owner, (ListView)this.element));
+					output_vars.a(eparams, ElementScripts.listStyleOf(owner, (ListView)this.element));
 				}
 				break;
 			case 70133:
 				if(this.element instanceof ListView) {
-					SearchResponse result= (SearchResponse)output_vars.get(eparams);
+					b_2 result= (b_2)output_vars.e(eparams);
 					ListView listView = (ListView) this.element;
 					// The item cache is dropped before the items are removed. List entries that
 					// are not ListViewItem are skipped.
 					listView.itemCache=null;
 					listView.removeAll();
-					for(;number<result.size();number++) {
-						Node child=((UIElement) result.get(number)).element;
+					for(;number<result.a();number++) {
+						Node child=((UIElement) result.e(number)).element;
 						if(child instanceof ListViewItem) {
 							listView.addItem((ListViewItem) child);
 						}
@@ -1888,11 +1888,11 @@ class ScriptElementBridge extends ScriptObject {
 				} else if(this.element instanceof DateProperty) {
 					displayValue=((DateProperty)this.element).getDisplayNode();
 				}
-				output_vars.set(eparams, displayValue);
+				output_vars.a(eparams, displayValue);
 				break;
 			}
 			case 70135: {
-				String displayNode=output_vars.getString(eparams);
+				String displayNode=output_vars.f(eparams);
 				if(this.element instanceof ListViewItem) {
 					hasModyfiedElementOrStructure=((ListViewItem)this.element).setDisplayNode(displayNode);
 					break;
@@ -1909,11 +1909,11 @@ class ScriptElementBridge extends ScriptObject {
 				}else if(this.element instanceof PropertyItem) {
 					valueNode=((PropertyItem)this.element).getValueNode();
 				}
-				output_vars.set(eparams, valueNode);
+				output_vars.a(eparams, valueNode);
 				break;
 			}
 			case 70137: {
-				String valueNode=output_vars.getString(eparams);
+				String valueNode=output_vars.f(eparams);
 				if(this.element instanceof ListViewItem) {
 					hasModyfiedElementOrStructure=((ListViewItem)this.element).setValueNode(valueNode,-1);
 					break;
@@ -1930,11 +1930,11 @@ class ScriptElementBridge extends ScriptObject {
 				}else if(this.element instanceof DateProperty) {
 					attributeNode=((DateProperty)this.element).getValueAttributeNode();
 				}
-				output_vars.set(eparams, attributeNode);
+				output_vars.a(eparams, attributeNode);
 				break;
 			}
 			case 70139: {
-				String attributeNode=output_vars.getString(eparams);
+				String attributeNode=output_vars.f(eparams);
 				if(this.element instanceof ListViewItem) {
 					hasModyfiedElementOrStructure=((ListViewItem)this.element).setValueAttributeNode(attributeNode);
 					break;
@@ -1945,30 +1945,30 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70140:
-				output_vars.set(eparams, this.element instanceof ListView ? ((ListView)this.element).isTreeMode() : number != 0);
+				output_vars.a(eparams, this.element instanceof ListView ? ((ListView)this.element).isTreeMode() : number != 0);
 				break;
 			case 70141: {
-				boolean treeMode=output_vars.getBoolean(eparams);
+				boolean treeMode=output_vars.a(eparams);
 				if(this.element instanceof ListView) {
 					hasModyfiedElementOrStructure=((ListView)this.element).setTreeMode(treeMode);
 				}
 				break;
 			}
 			case 70142:
-				output_vars.set(eparams, this.element instanceof TextBox ? ((TextBox)this.element).isDateEditable() : number != 0);
+				output_vars.a(eparams, this.element instanceof TextBox ? ((TextBox)this.element).isDateEditable() : number != 0);
 				break;
 			case 70143: {
-				boolean dateEditable=output_vars.getBoolean(eparams);
+				boolean dateEditable=output_vars.a(eparams);
 				if(this.element instanceof TextBox) {
 					((TextBox)this.element).setDateEditable(dateEditable);
 				}	
 				break;
 			}
 			case 70144:
-				output_vars.set(eparams, this.element instanceof Node ? this.element.getLocation() : value);
+				output_vars.a(eparams, this.element instanceof Node ? this.element.getLocation() : value);
 				break;
 			case 70145: {
-				String id=output_vars.getString(eparams);
+				String id=output_vars.f(eparams);
 				BasePage form=(BasePage)owner.page;
 				
 				// Sets the form id before binding, so the binding sees the new id. owner.page must
@@ -1981,29 +1981,29 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70146:
-				output_vars.set(eparams, this.element instanceof PropertyTree ? ((PropertyTree)this.element).isLinkable() : false);
+				output_vars.a(eparams, this.element instanceof PropertyTree ? ((PropertyTree)this.element).isLinkable() : false);
 				break;
 			case 70147: {
-				boolean linkable=output_vars.getBoolean(eparams);
+				boolean linkable=output_vars.a(eparams);
 				if(this.element instanceof PropertyTree) {
 					((PropertyTree)this.element).setLinkable(linkable);
 				}	
 				break;
 			}
 			case 70148:
-				output_vars.set(eparams, this.element instanceof PropertyTree ? ElementScripts.treeStyleOf(owner, (PropertyTree)this.element) : null);
+				output_vars.a(eparams, this.element instanceof PropertyTree ? ElementScripts.treeStyleOf(owner, (PropertyTree)this.element) : null);
 				break;
 			case 70152:
 				if(this.element instanceof ListView) {
-					output_vars.set(eparams, ((ListView)this.element).selectable);
+					output_vars.a(eparams, ((ListView)this.element).selectable);
 					break;
 				}
 				if(this.element instanceof PropertyTree) {
-					output_vars.set(eparams, ((PropertyTree)this.element).expanded);
+					output_vars.a(eparams, ((PropertyTree)this.element).expanded);
 				}
 				break;
 			case 70153:{
-				boolean flag=output_vars.getBoolean(eparams);
+				boolean flag=output_vars.a(eparams);
 				if(this.element instanceof ListView) {
 					hasModyfiedElementOrStructure = ((ListView)this.element).setSelectable(flag);
 					break;
@@ -2020,10 +2020,10 @@ class ScriptElementBridge extends ScriptObject {
 				}
 				// Same mapping as the vertical alignment getter, applied to the text's own
 				// vertical alignment.
-				output_vars.set(eparams, number == 0 ? "bottom" : number == 1 ? "center" : "top");
+				output_vars.a(eparams, number == 0 ? "bottom" : number == 1 ? "center" : "top");
 				break;
 			case 70155:{
-				String align=output_vars.getString(eparams);
+				String align=output_vars.f(eparams);
 				if("center".equals(align)) {
 					number = 1;
 				} else if(!"bottom".equals(align) && ("top".equals(align) || align.trim().equals(""))) {
@@ -2035,30 +2035,30 @@ class ScriptElementBridge extends ScriptObject {
 				break;
 			}
 			case 70160:
-				output_vars.set(eparams, this.element instanceof Slider ? ((Slider)this.element).getLowerValue() : value);
+				output_vars.a(eparams, this.element instanceof Slider ? ((Slider)this.element).getLowerValue() : value);
 				break;
 			case 70161:{
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(this.element instanceof Slider) {
 					((Slider)this.element).setLowerValue(v);
 				}
 				break;
 			}
 			case 70162:
-				output_vars.set(eparams, this.element instanceof Slider ? ((Slider)this.element).getUpperValue() : value);
+				output_vars.a(eparams, this.element instanceof Slider ? ((Slider)this.element).getUpperValue() : value);
 				break;
 			case 70163:{
-				String v=output_vars.getString(eparams);
+				String v=output_vars.f(eparams);
 				if(this.element instanceof Slider) {
 					((Slider)this.element).setUpperValue(v);
 				}
 				break;
 			}
 			case 70202:
-				output_vars.set(eparams, this.element instanceof RadioGroup ? ((RadioGroup)this.element).groupName : "");
+				output_vars.a(eparams, this.element instanceof RadioGroup ? ((RadioGroup)this.element).groupName : "");
 				break;
 			case 70203:{
-				String groupName=output_vars.getString(eparams);
+				String groupName=output_vars.f(eparams);
 				if(this.element instanceof RadioGroup) {
 					((RadioGroup)this.element).groupName = groupName;
 					hasModyfiedElementOrStructure = 1;
@@ -2068,50 +2068,50 @@ class ScriptElementBridge extends ScriptObject {
 			case 75002:
 				// String handlers are also kept as actionName. Any other value is stored only as
 				// the handler.
-				this.element.actionHandler=output_vars.get(eparams);
-				if(output_vars.get(eparams) instanceof String) {
-					this.element.actionName=(String) output_vars.get(eparams);
+				this.element.actionHandler=output_vars.e(eparams);
+				if(output_vars.e(eparams) instanceof String) {
+					this.element.actionName=(String) output_vars.e(eparams);
 					break;
 				}
-				this.element.actionHandler=output_vars.get(eparams);
+				this.element.actionHandler=output_vars.e(eparams);
 				break;
 			case 75003:
-				output_vars.set(eparams, this.element.actionResult);
+				output_vars.a(eparams, this.element.actionResult);
 				break;
 			case 75004:
-				this.element.changeHandler=output_vars.get(eparams);
+				this.element.changeHandler=output_vars.e(eparams);
 				break;
 			case 75005:
-				output_vars.set(eparams, this.element.changeResult);
+				output_vars.a(eparams, this.element.changeResult);
 				break;
 			case 75006:
-				this.element.focusHandler=output_vars.get(eparams);
+				this.element.focusHandler=output_vars.e(eparams);
 				break;
 			case 75007:
-				output_vars.set(eparams, this.element.focusResult);
+				output_vars.a(eparams, this.element.focusResult);
 				break;
 			case 75008:
 				// Clears the last focus result. A ScriptableElement gets a fresh handler whose
-				// callback is the new load handler, so that value must be a ScriptFunction.
+				// callback is the new load handler, so that value must be a script function (f).
 				this.element.focusResult=null;
-				this.element.loadHandler=output_vars.get(eparams);
+				this.element.loadHandler=output_vars.e(eparams);
 				if(this.element instanceof RichText) {
 					((RichText)this.element).refreshScript();
 				}
 				if(this.element instanceof ScriptableElement) {
 					((ScriptableElement)this.element).handler=new ScriptHandler();
-					((ScriptableElement)this.element).handler.callback=(ScriptFunction) this.element.loadHandler;
+					((ScriptableElement)this.element).handler.callback=(f) this.element.loadHandler;
 				}
 				break;
 			case 75010:
 				if(this.element instanceof ListViewItem) {
 					// A string is kept as script text, and any other value is kept as
 					// scriptObject.
-					if(output_vars.get(eparams) instanceof String) {
-						((ListViewItem)this.element).script=(String) output_vars.get(eparams);
+					if(output_vars.e(eparams) instanceof String) {
+						((ListViewItem)this.element).script=(String) output_vars.e(eparams);
 						break;
 					}
-					((ListViewItem)this.element).scriptObject=output_vars.get(eparams);
+					((ListViewItem)this.element).scriptObject=output_vars.e(eparams);
 				}
 				break;
 			default:

@@ -248,7 +248,7 @@ public class UIElement extends ScriptElementBridge {
     /**
      * owner supplies the page that setters pass to styling, relocation and list updates.
      */
-    public UIElement(PageContext owner) {
+    public UIElement(ScriptScope owner) {
         super(nativeProperties);
         this.owner = owner;
     }

@@ -176,7 +176,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 						styleNode = backBar.parseStyle(node, (ParseCallback) null);
 						scriptNode = backBar.parseScript(node, null);
 
-						org.a.b.b_2 t = NodeUtils.findChild(node, "title");
+						org.w3c.dom.Element t = NodeUtils.findChild(node, "title");
 						if(t != null)
 							title = NodeUtils.getText(t);
 					}else if("body".equals(name)){
@@ -325,7 +325,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 			return;
 		MapItem position = new MapItem();
 		position.parse(posNode);
-		Place place = position.toPlace();
+		Place place = position.getPlace();
 		// A repeated uid replaces the earlier place.
 		points.put(place.uid, place);
 		registerItem(position);
@@ -412,7 +412,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 	}
 
 	@Override
-	public Object dispatchEvent(LocationCallback callback, String event, int wParam, Object lParam){
+	public Object dispatch(LocationCallback callback, String event, int wParam, Object lParam){
 		// Returns null when the page has no view.
 		return getView() == null ? null : ((PageView)getView()).dispatch(callback, event, wParam, lParam);
 	}

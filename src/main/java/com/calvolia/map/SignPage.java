@@ -97,7 +97,7 @@ public class SignPage extends BasePage implements PageListener {
 			navigator.open(buttonRow);
 		} else if (id == ButtonIds.CONFIRM) {
 			if (selection.modified)
-				callback.onResult(selection.value);
+				callback.handleCommand(selection.value);
 			navigator.close();
 			SensorHub.closePage(this, true, false);
 		}else if(source instanceof ButtonElement){
@@ -106,7 +106,7 @@ public class SignPage extends BasePage implements PageListener {
 			if (((ButtonElement)source).equals(rightButton)) {
 				if (selection.modified || selection.value != null) {
 					selection.clear();
-					callback.onResult(null);
+					callback.handleCommand(null);
 				}
 			}else
 				confirm();
@@ -120,7 +120,7 @@ public class SignPage extends BasePage implements PageListener {
 			// closing.
 			if (source == SensorHub.getInstance().dialogs.getSelected()){
 				if(selection.modified)
-					callback.onResult(selection.value);
+					callback.handleCommand(selection.value);
 			}else{
 				UiUtils.show(UiUtils.decode(selection.value), selection.pending, 0, 0, 0);
 			}

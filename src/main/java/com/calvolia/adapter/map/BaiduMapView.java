@@ -222,7 +222,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			markerLat = savedLat;
 	        markerLng = savedLng;
 		}
-		AppContextHolder.register("mapview", BaiduMapView.this);
+		AppContextHolder.register("mapactivity", BaiduMapView.this);
 		
 		try {
 		if(mapView==null){

@@ -12,11 +12,11 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
-import com.common.data.model.SearchResponse;
+import com.c.a.b.b_2;
 import com.calvolia.adapter.AdapterLog;
 import com.calvolia.adapter.AppContextHolder;
 import com.calvolia.adapter.gps.BaiduGpsManager;
-import com.calvolia.core.LocationCallback;
+import com.calvolia.api.LocationCallback;
 import com.calvolia.element.Listener;
 import com.calvolia.element.MapNotifier;
 import com.calvolia.element.SearchItem;
@@ -27,7 +27,7 @@ import java.util.List;
 public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 		OnGetSuggestionResultListener {
 	// 查询响应结果
-	public SearchResponse result;
+	public b_2 result;
 	// 搜索对象
 	private PoiSearch poiSearch;
 	// 回调函数句柄
@@ -45,7 +45,7 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 		AppContextHolder.post(new LocationCallback() {
 
 			@Override
-			public Object invoke(Object userData) {
+			public Object handleCommand(Object userData) {
 				poiSearch = PoiSearch.newInstance();
 				return null;
 			}
@@ -55,8 +55,8 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 	/**
 	 * 创建查询结果存储空间
 	 */
-	public SearchResponse createResult(String queryCondition, String type) {
-		result = new SearchResponse();
+	public b_2 createResult(String queryCondition, String type) {
+		result = new b_2();
 		return this.result;
 	}
 
@@ -67,9 +67,9 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 	/**
 	 * 只创建新的查询结果，不发起路线搜索
 	 */
-	public SearchResponse routeSearch(MapItem startPosition,
+	public b_2 routeSearch(MapItem startPosition,
 			MapItem endPosition, String type, String callback) {
-		result = new SearchResponse();
+		result = new b_2();
 		
 		return result;
 	}
@@ -83,15 +83,15 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 	 * @param callback 回调函数
 	 * @return 查询结果
 	 */
-	public SearchResponse searchNearby(SearchItem geoPoint, String radius,
+	public b_2 searchNearby(SearchItem geoPoint, String radius,
 			String keyword, String callback) {
-		// geoPoint.data must be a MapItem whose coordinates parse as doubles; non-numeric text
+		// geoPoint.item must be a MapItem whose coordinates parse as doubles; non-numeric text
 		// throws NumberFormatException.
-		double pLat = Double.parseDouble((((MapItem) geoPoint.data).getLatitude()));
-		double pLon = Double.parseDouble((((MapItem) geoPoint.data).getLongitude()));
+		double pLat = Double.parseDouble((((MapItem) geoPoint.item).getLatitude()));
+		double pLon = Double.parseDouble((((MapItem) geoPoint.item).getLongitude()));
 		// A fresh result is created before the search starts, and onGetPoiResult later fills this
 		// same object that is returned here.
-		this.result = new SearchResponse();
+		this.result = new b_2();
 		// 设置接口回调方法，这使本类实现OnGetPoiSearchResultListener接口的作用
 		poiSearch.setOnGetPoiSearchResultListener(this);
         // radius must be an integer string. Page 0 with capacity 5000 requests up to 5000 hits in
@@ -133,7 +133,7 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 			{
 			SearchItem startPosition = (SearchItem)((Object[])arg)[0];
 			SearchItem endPosition = (SearchItem)((Object[])arg)[1];
-			this.routeSearch((MapItem)startPosition.data, (MapItem)endPosition.data, (String)((Object[])arg)[2] , (String)((Object[])arg)[3]);
+			this.routeSearch((MapItem)startPosition.item, (MapItem)endPosition.item, (String)((Object[])arg)[2] , (String)((Object[])arg)[3]);
 			}
 		} else if (function.equals("searchPositionInRegion")) {
 			Object obj = ((Object[])arg)[4];
@@ -176,7 +176,7 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 						poRef.setAddress(pData.address);
 						poRef.setPhone(pData.phoneNum);
 						// Items are stored by their index in the returned list, starting at 0.
-						this.result.setItem(i, new SearchItem(poRef));
+						this.result.a(i, new SearchItem(poRef));
 					}
 				}
 				// Fired once after all items are stored, and also when the list is null.

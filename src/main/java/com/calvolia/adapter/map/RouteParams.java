@@ -1,15 +1,15 @@
 package com.calvolia.adapter.map;
 
-import com.common.data.model.SearchResponse;
-import com.calvolia.core.LocationCallback;
-import com.calvolia.core.PropertyProvider;
+import com.c.a.b.b_2;
+import com.calvolia.api.LocationCallback;
+import com.calvolia.api.PropertyProvider;
 import com.calvolia.util.CommonUtils;
 
 public class RouteParams implements PropertyProvider {
 	public String title;
 	private String mode;
 	private String description;
-	private SearchResponse routes;
+	private b_2 routes;
 	private String range;
 
 	public String getTitle() {

@@ -1,0 +1,30 @@
+package com.calvolia.map;
+
+/**
+ * A node with a place on the page: its bounds, its align style and the next sibling in its
+ * container.
+ */
+public class Component extends Node {
+
+	public Component next;
+	public int alignStyle;
+	public int left;
+	public int top;
+	public int width;
+	public int height;
+	protected Object rawValue;
+	protected Object tableScript;
+	protected Object imageLayout;
+
+	public Object getRawValue() {
+		return rawValue;
+	}
+
+	public Object getTableScript() {
+		return tableScript;
+	}
+
+	public Object getImageLayout() {
+		return imageLayout;
+	}
+}
