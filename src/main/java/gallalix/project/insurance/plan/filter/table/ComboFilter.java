@@ -1,0 +1,8 @@
+package gallalix.project.insurance.plan.filter.table;
+
+/**
+ * The "combo" filter. It implements neither filter interface.
+ */
+public class ComboFilter
+{
+}
