@@ -1,0 +1,18 @@
+/* Stand-in for the Baidu map SDK's MapStatusUpdateFactory: makes centre and zoom changes. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+	public static MapStatusUpdate zoomTo(float zoom) {
+		return new MapStatusUpdate(null, zoom);
+	}
+
+	public static MapStatusUpdate newLatLng(LatLng target) {
+		return new MapStatusUpdate(target, Float.NaN);
+	}
+
+	public static MapStatusUpdate newMapStatus(MapStatus status) {
+		return new MapStatusUpdate(status.target, status.zoom);
+	}
+}
