@@ -10,9 +10,9 @@ class CdataSection extends TextNode {
 	@Override
 	public Node attachTo(ContainerNode parentNode) {
 		this.parentNode = parentNode;
-		// Refreshes the parent's native node before this node's text is set on its own handle.
-		NodeBridge.refresh(parentNode.handle, null);
+		// Sets this node's text on its own handle, then attaches that handle to the parent's.
 		NodeBridge.setText(handle, data);
+		NodeBridge.refresh(parentNode.handle, handle);
 		return this;
 	}
 

@@ -8,7 +8,7 @@ import com.calvolia.map.MapItem;
 import com.calvolia.util.CommonUtils;
 
 class CircleOverlay extends g {
-	private final static int ID_CREATE = 380000;
+	final static int ID_CREATE = 380000;
 	private final static int ID_STROKESTYLE = 380001;
 	private final static int ID_FILLCOLOR = 380002;
 	public static final g PROTOTYPE = new g(

@@ -25,7 +25,7 @@ public class DataSetBinding extends g {
 	 * Each new instance replaces the previous one as the static current instance.
 	 */
 	public DataSetBinding() {
-		super(DHS_DataSet._PROTOTYPE);
+		super(PROTOTYPE);
 		wrapper = MapNotifier.processor.processSrc((byte) 42, null, null, this, null);
 		current = this;
 	}
@@ -40,10 +40,9 @@ public class DataSetBinding extends g {
 		case ID_SET_ONCLICK:
 			onClickHandler = (f) stack.e(ret_value);
 			break;
-		// Any id not handled above is dropped, including the dataset and item ids. It is not
-		// passed to the superclass.
+		// Any other id, including the dataset and item ids, goes to the superclass.
 		default:
-			break;
+			super.evalNative(id, stack, ret_value, ret_base);
 		}
 	}
 

@@ -12,7 +12,8 @@ public class Dispatcher extends g {
 
 	private static Dispatcher dis = null;
 
-	public static final g PROTOTYPE = new g(g.OBJECT_PROTOTYPE);
+	public static final g PROTOTYPE = new g(g.OBJECT_PROTOTYPE).addNative("onfinish", ID_GET_ON, -1)
+			.addNative("onerror", ID_GET_ERROR, -1);
 	private Object wrapper = null;
 	private f onfinish = null;
 	private f onerror = null;
@@ -79,8 +80,8 @@ public class Dispatcher extends g {
 			f_stack.a(2, onerror);
 			f_stack.a(3, msg);
 			onerror.a(f_stack, 1, 2);
-			// the handler's result is read back from slot 4
-			value = f_stack.a(4);
+			// the handler's result is read back from slot 1, where the call leaves it
+			value = f_stack.a(1);
 		}
 		return value;
 	}

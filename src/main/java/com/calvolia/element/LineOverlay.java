@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class LineOverlay extends com.c.a.b.g {
-	private final static int ID_CREATE = 330000;
+	final static int ID_CREATE = 330000;
 	private final static int ID_STROKESTYLE = 330001;
 	private final static int ID_FILLCOLOR = 330002;
 	public static final com.c.a.b.g PROTOTYPE = new com.c.a.b.g(com.c.a.b.g.OBJECT_PROTOTYPE).addNative("strokeStyle", ID_STROKESTYLE, -1);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PolylineOverlay extends g {
-	private final static int ID_SET = 520000;
+	final static int ID_SET = 520000;
 	private final static int ID_GET_STROKESTYLE = 520001;
 	private final static int ID_SET_STROKESTYLE = 520002;
 	private final static int ID_GET_STROKEOPACITY = 520003;

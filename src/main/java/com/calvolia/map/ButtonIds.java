@@ -35,4 +35,45 @@ public class ButtonIds extends Component {
 		if (last != null)
 			last.next = null;
 	}
+
+	/**
+	 * Removes a child component: it loses its parent and the sibling chain closes over it.
+	 * Returns false when it was not a child.
+	 */
+	public boolean detach(Component component) {
+		if (children == null || !children.remove(component))
+			return false;
+		component.parent = null;
+		component.next = null;
+		Component last = null;
+		for (Node node : children)
+			if (node instanceof Component) {
+				if (last != null)
+					last.next = (Component) node;
+				last = (Component) node;
+			}
+		if (last != null)
+			last.next = null;
+		return true;
+	}
+
+	/** A copy that holds copies of the children, not the children themselves. */
+	@Override
+	public Object clone() {
+		ButtonIds copy = (ButtonIds) super.clone();
+		copy.children = null;
+		if (children != null) {
+			copy.children = new Vector<Node>();
+			for (Node node : children) {
+				Node child = (Node) node.clone();
+				if (child instanceof Component)
+					copy.attach((Component) child, false);
+				else {
+					copy.children.addElement(child);
+					child.parent = copy;
+				}
+			}
+		}
+		return copy;
+	}
 }

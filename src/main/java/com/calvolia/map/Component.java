@@ -27,4 +27,12 @@ public class Component extends Node {
 	public Object getImageLayout() {
 		return imageLayout;
 	}
+
+	/** A copy outside any sibling chain. */
+	@Override
+	public Object clone() {
+		Component copy = (Component) super.clone();
+		copy.next = null;
+		return copy;
+	}
 }

@@ -59,4 +59,28 @@ public class PageContainer extends ButtonIds {
 				break;
 			}
 	}
+
+	@Override
+	public boolean detach(Component component) {
+		if (!super.detach(component))
+			return false;
+		firstChild = firstComponent();
+		return true;
+	}
+
+	@Override
+	public Object clone() {
+		PageContainer copy = (PageContainer) super.clone();
+		copy.firstChild = copy.firstComponent();
+		return copy;
+	}
+
+	/** The first component among the children, or null. */
+	private Component firstComponent() {
+		if (children != null)
+			for (Node node : children)
+				if (node instanceof Component)
+					return (Component) node;
+		return null;
+	}
 }

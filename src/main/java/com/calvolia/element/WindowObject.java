@@ -1,0 +1,35 @@
+package com.calvolia.element;
+
+import com.c.a.b.b_2;
+import com.c.a.b.g;
+
+/**
+ * A page's window (the script global window, and BasePage.wrapper): document is the page's
+ * scope, and scripts read window.document as the page's script document.
+ */
+public class WindowObject extends g {
+	static final int ID_DOCUMENT = 100031;
+
+	public static final g PROTOTYPE = new g(g.OBJECT_PROTOTYPE).addNative("document", ID_DOCUMENT, -1);
+
+	public ScriptScope document;
+
+	public WindowObject(ScriptScope document) {
+		super(PROTOTYPE);
+		this.document = document;
+	}
+
+	/** document is read-only. */
+	@Override
+	public void evalNative(int id, b_2 stack, int sp, int argc) {
+		if (id == ID_DOCUMENT)
+			stack.a(sp, document.document);
+		else
+			super.evalNative(id, stack, sp, argc);
+	}
+
+	@Override
+	public String toString() {
+		return "[object Window]";
+	}
+}
