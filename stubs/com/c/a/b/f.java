@@ -28,10 +28,10 @@ public class f extends g {
 		Context cx = Context.enter();
 		try {
 			Scriptable scope = ScriptableObject.getTopLevelScope(function);
-			Object self = toScript(stack.e(sp));
+			Object self = toScript(stack.e(sp), scope);
 			Object[] args = new Object[Math.max(0, argc)];
 			for (int i = 0; i < args.length; i++)
-				args[i] = toScript(stack.e(sp + 2 + i));
+				args[i] = toScript(stack.e(sp + 2 + i), scope);
 			Object result = function.call(cx, scope, self instanceof Scriptable ? (Scriptable) self : scope, args);
 			stack.a(sp, toJava(result));
 		} finally {

@@ -132,17 +132,20 @@ public class g extends ScriptableObject {
 
 	/** A native value as scripts see it: f -> its function, numbers -> Double. */
 	static Object toScript(Object value) {
+		Context cx = Context.getCurrentContext();
+		return toScript(value, cx != null && ScriptRuntime.hasTopCall(cx) ? ScriptRuntime.getTopCallScope(cx) : null);
+	}
+
+	/** As toScript(value); a list that reaches a scope gets the scope's array methods. */
+	static Object toScript(Object value, Scriptable scope) {
 		if (value instanceof f)
 			return ((f) value).function;
 		if (value instanceof Number)
 			return Double.valueOf(((Number) value).doubleValue());
 		if (value instanceof Character)
 			return value.toString();
-		if (value instanceof b_2 && ((b_2) value).getPrototype() == null) {
-			Context cx = Context.getCurrentContext();
-			if (cx != null && ScriptRuntime.hasTopCall(cx))
-				((b_2) value).setPrototype(ScriptableObject.getArrayPrototype(ScriptRuntime.getTopCallScope(cx)));
-		}
+		if (value instanceof b_2 && scope != null && ((b_2) value).getPrototype() == null)
+			((b_2) value).setPrototype(ScriptableObject.getArrayPrototype(scope));
 		return value;
 	}
 

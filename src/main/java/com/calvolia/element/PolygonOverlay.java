@@ -76,7 +76,7 @@ public class PolygonOverlay extends g {
 				String aa = (String) stack.f(frame);
 				if (null != aa && (aa.startsWith("#") || aa.startsWith("0x"))) {
 					int c = CommonUtils.parseColor(aa);
-					options.fillColor(c);
+					options.stroke(new com.baidu.mapapi.map.Stroke((int) lineWidth, c));
 					strokeColor = aa;
 				}
 			}
@@ -88,6 +88,10 @@ public class PolygonOverlay extends g {
 		}
 
 		case 530004: {
+			double d = stack.d(frame);
+			if (d >= 0 && d <= 1) {
+				strokeOpacity = d;
+			}
 			break;
 		}
 		case 530005: {
@@ -96,13 +100,13 @@ public class PolygonOverlay extends g {
 		}
 
 		case 530006: {
-			// Requires options to exist already. The stroke is rebuilt from the current fill color
-			// each time.
+			// Requires options to exist already. The stroke is rebuilt from the current stroke
+			// color each time.
 			double d = stack.d(frame);
 			if (d != Double.NaN && d >= 0) {
 				lineWidth = d;
 				com.baidu.mapapi.map.Stroke stroke = new com.baidu.mapapi.map.Stroke(
-						(int) lineWidth, Color.parseColor(fillColor));
+						(int) lineWidth, CommonUtils.parseColor(strokeColor));
 				options.stroke(stroke);
 			}
 

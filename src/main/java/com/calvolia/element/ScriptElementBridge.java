@@ -171,7 +171,7 @@ class ScriptElementBridge extends g {
 				if(element instanceof AutoWrapText) {
 					AutoWrapText autoText=(AutoWrapText)element;
 					String title=autoText.getText();
-					if((title!=null)&&(!title.equals(v))) {
+					if((v!=null)&&(!v.equals(title))) {
 						autoText.setText(owner.page, v);
 						RichText name= autoText.getRichText();
 						if(name!=null) {
@@ -693,7 +693,7 @@ class ScriptElementBridge extends g {
 				}
 				// 逻辑与视图的同步
 				if(!(parent instanceof ListViewItem) && child!=null) {
-					child.parentNode=parent; 
+					((UIElement) output_vars.e(eparams+2)).element.parentNode=parent; 
 				}
 				hasModyfiedElementOrStructure=1;
 				break;
@@ -1026,7 +1026,11 @@ class ScriptElementBridge extends g {
 				}
 				
 				// The background colour string is padded to six characters as in the colour
-				// getters. For example, "ff" becomes "#0000ff".
+				// getters. For example, "ff" becomes "#0000ff". Without a colour it reads null.
+				if(text==null) {
+					output_vars.a(eparams, null);
+					break;
+				}
 				String temp = text;
 				int length= temp.length();
 				String zero="";
@@ -1210,7 +1214,7 @@ class ScriptElementBridge extends g {
 			}
 			case 70057:
 				if(element instanceof ButtonElement) {
-					MultiButton field = (MultiButton) ((ButtonPanel) ((ButtonElement) this.element).container).field;
+					MultiButton field = ((ButtonElement) this.element).container == null ? null : (MultiButton) ((ButtonPanel) ((ButtonElement) this.element).container).field;
 					// status starts at 1. A button counts as selected only when it is the
 					// MultiButton's selectedButton.
 					if(field==null || field.selectedButton==null || !field.selectedButton.equals((ButtonElement) this.element)) {
@@ -1239,7 +1243,7 @@ class ScriptElementBridge extends g {
 							MultiButton field = (MultiButton) panel.field;
 							field.selectText(button.getText());
 							field.setValue(button.getValue());
-							field.selectedButton.setSelected(false);
+							if(field.selectedButton!=null) field.selectedButton.setSelected(false);
 							field.selectedButton=button;
 							field.selectedButton.setSelected(true);
 						}
@@ -1248,16 +1252,15 @@ class ScriptElementBridge extends g {
 					button.setSelected(isSelected);
 					ButtonPanel panel = (ButtonPanel) button.container;
 					// If the button being unselected was the current selection, the selection
-					// falls back to the first button in the panel. That first child must be a
-					// ButtonElement.
+					// falls back to the first button in the panel, and the field's text and value
+					// follow it. That first child must be a ButtonElement.
 					if(panel!=null) {
 						MultiButton field = (MultiButton) panel.field;
-						field.selectedButton.setSelected(false);
-						if(field.selectedButton.equals(button)) {
-							field.selectText(button.getText());
-							field.setValue(button.getValue());
+						if(button.equals(field.selectedButton)) {
 							field.selectedButton=(ButtonElement) panel.firstChild;
 							field.selectedButton.setSelected(true);
+							field.selectText(field.selectedButton.getText());
+							field.setValue(field.selectedButton.getValue());
 						}
 					}
 					break;

@@ -223,10 +223,10 @@ public class UIElement extends ScriptElementBridge {
             .addNative("showpercentage", 70184, -1)
             .addNative("sequence", 75104, -1)
             .addNative("startRotate", 75106, 0)
-            .addNative("selectedcolor", 75111, 1)
+            .addNative("selectedcolor", 75111, -1)
             .addNative("selfadapt", 75117, -1)
             .addNative("startglanima", 70204, 3)
-            .addNative("stopglanima", 70205, -1)
+            .addNative("stopglanima", 70205, 0)
             .addNative("tabitems", 70148, -1)
             .addNative("target", 70045, -1)
             .addNative("text", 70003, -1)
@@ -1442,7 +1442,7 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75111: { //selectedcolor
                         if (element instanceof ChoiceGroup) {
-                            ((ChoiceGroup) element).getSelectedColor();
+                            sr.a(offset, ((ChoiceGroup) element).getSelectedColor());
                         }
                         break done;
                     }

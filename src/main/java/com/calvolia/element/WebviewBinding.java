@@ -76,15 +76,15 @@ public class WebviewBinding extends g {
 			System.out.println("ztx ID_SHOW " + _url_);
 			
 			Overlay2 um = WebviewManager.findWebview(_url);
-			// A ret_base of exactly 4 shows the webview. Any other value hides it.
-			if (ret_base == 4) {
+			// A call with all three arguments shows the webview. Any other count hides it.
+			if (ret_base == 3) {
 				um.setVisible(true);
 			} else {
 				um.setVisible(false);
 			}
 			
 			BasePage em = um.getPage();
-			if(_url_ != null || "".equals(_url_)){
+			if(_url_ != null && !"".equals(_url_)){
 				em.setUrl(_url_);
 			}
 			// The literal string "null" is treated the same as a missing id.

@@ -181,47 +181,55 @@ public class BasePage extends PageContainer implements ViewCallback {
 		fireClick(this, 0, 0, ButtonIds.MENU);
 	}
 
+	/**
+	 * A touch at x, y on the page's view, first handled as the widgets take it: a dialog open
+	 * on the page takes it (a click on one of its buttons goes to the dialog; a modal dialog
+	 * takes every touch, a cancelable one closes on a touch beside it); then the header goes
+	 * back, a button with a listener is clicked and the page bar presses its title button (a
+	 * CONFIRM click to the page listeners). Any other touch is the page's own (handleTouch).
+	 * Returns whether the touch was consumed.
+	 */
 	@Override
 	public boolean onTouch(int x, int y) {
+		DialogStack dialogs = SensorHub.getInstance().dialogs;
+		if (dialogs.isOpenOn(this)) {
+			Component hit = componentAt(this, x, y);
+			if (hit instanceof DialogElement) {
+				dialogs.click((DialogElement) hit, x, y);
+				return true;
+			}
+			if (dialogs.isCancelable())
+				dialogs.dismiss();
+			if (dialogs.isModal())
+				return true;
+		}
+		if (headerAt(x, y) != null) {
+			back();
+			return true;
+		}
+		Component hit = componentAt(this, x, y);
+		if (hit instanceof ButtonElement && ((ButtonElement) hit).listener != null) {
+			((ButtonElement) hit).click();
+			return true;
+		}
+		if (hit == pageBase && pageBase.titleButton != null) {
+			fireClick(pageBase.titleButton, x, y, ButtonIds.CONFIRM);
+			return true;
+		}
 		return handleTouch(x, y)[0];
 	}
 
 	/**
-	 * A touch at x, y on the page. A dialog open on the page takes it first (a modal one every
-	 * touch; a cancelable one closes on a touch beside it); then the header, then the topmost
-	 * visible component under the point: a dialog button goes to its dialog, a button with a
-	 * listener is clicked, the page bar presses its title button (a CONFIRM click), and any
-	 * other component is reported to the page listeners. Returns {touch consumed, listeners
-	 * told}.
+	 * The page's own handling of a touch: a click on the topmost visible component under the
+	 * point is reported to the page listeners. Returns {touch consumed, listeners told}.
 	 */
 	protected boolean[] handleTouch(int x, int y) {
 		boolean[] result = new boolean[2];
-		DialogStack dialogs = SensorHub.getInstance().dialogs;
-		boolean dialogOpen = dialogs.isOpenOn(this);
-		Component hit = dialogOpen ? null : headerAt(x, y);
-		if (hit == null)
-			hit = componentAt(this, x, y);
-		if (dialogOpen && !(hit instanceof DialogElement)) {
-			if (dialogs.isCancelable())
-				dialogs.dismiss();
-			result[0] = dialogs.isModal();
-			return result;
-		}
-		if (hit == null)
-			return result;
-		result[0] = true;
-		if (hit == backBar) {
-			back();
-		} else if (hit instanceof DialogElement) {
-			dialogs.click((DialogElement) hit, x, y);
-		} else if (hit instanceof ButtonElement && ((ButtonElement) hit).listener != null) {
-			((ButtonElement) hit).click();
-		} else if (hit == pageBase && pageBase.titleButton != null) {
-			fireClick(pageBase.titleButton, x, y, ButtonIds.CONFIRM);
-			result[1] = true;
-		} else {
+		Component hit = componentAt(this, x, y);
+		if (hit != null) {
 			fireClick(hit, x, y, 0);
-			result[1] = true;
+			result[0] = true;
+			result[1] = !listeners.isEmpty();
 		}
 		return result;
 	}

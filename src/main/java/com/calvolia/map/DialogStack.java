@@ -11,7 +11,7 @@ import java.util.Vector;
  * The dialog over the pages. push records the page a dialog answers to and show the page it
  * appears on; SensorHub.openDialog then opens it there with its message and buttons
  * (DialogElements). A click on a button goes to the dialog's listener, or else to the listeners
- * of the page that pushed it; getSelected is the button that confirms.
+ * of the page that pushed it; getSelected is the button that confirms the dialog opened last.
  */
 public class DialogStack {
 
@@ -74,7 +74,7 @@ public class DialogStack {
 			owners.removeElementAt(owners.size() - 1);
 	}
 
-	/** The confirming button of the open dialog, or null. */
+	/** The confirming button of the dialog opened last (also once it is dismissed), or null. */
 	public Component getSelected() {
 		return selected;
 	}
@@ -109,7 +109,6 @@ public class DialogStack {
 			for (DialogElement button : buttons)
 				host.detach(button);
 		buttons.clear();
-		selected = null;
 		message = null;
 		listener = null;
 	}
