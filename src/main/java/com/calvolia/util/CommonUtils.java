@@ -2,6 +2,7 @@ package com.calvolia.util;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -242,7 +243,7 @@ public class CommonUtils {
 	private static String normalize(String path) {
 		boolean absolute = path.startsWith("/");
 		String[] parts = path.split("/", -1);
-		java.util.LinkedList<String> out = new java.util.LinkedList<String>();
+		LinkedList<String> out = new LinkedList<String>();
 		for (int i = 0; i < parts.length; i++) {
 			String part = parts[i];
 			boolean last = i == parts.length - 1;

@@ -42,6 +42,18 @@ public class Start {
 		return SensorHub.currentPage();
 	}
 
+	/** Starts AppContext on a document given as text. */
+	public static BasePage openText(String msc) {
+		try {
+			File file = File.createTempFile("page", ".msc");
+			file.deleteOnExit();
+			java.nio.file.Files.write(file.toPath(), msc.getBytes("UTF-8"));
+			return open(file.getPath());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** What a page shows: its title, and for a map page the map's state and overlays. */
 	public static String describe(BasePage page) {
 		StringBuilder out = new StringBuilder();
