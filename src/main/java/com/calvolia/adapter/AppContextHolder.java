@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.calvolia.api.LocationCallback;
@@ -38,13 +36,6 @@ public class AppContextHolder {
 	public static void unregister(String name) {
 		synchronized (callbacks) {
 			callbacks.remove(name);
-		}
-	}
-
-	/** The callback registered under the name, or null. */
-	public static LocationCallback get(String name) {
-		synchronized (callbacks) {
-			return callbacks.get(name);
 		}
 	}
 
@@ -104,17 +95,10 @@ public class AppContextHolder {
 
 	/** Hides the soft keyboard of the running activity's window. */
 	public static void hideKeyboard() {
-		Context context = AppContext.getActivity();
-		if (!(context instanceof Activity))
+		Activity activity = AppContext.getActivity();
+		if (activity == null || activity.getWindow() == null)
 			return;
-		Activity activity = (Activity) context;
 		InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (manager == null)
-			return;
-		View focus = activity.getCurrentFocus();
-		IBinder token = focus != null ? focus.getWindowToken()
-				: activity.getWindow() == null ? null : activity.getWindow().getDecorView().getWindowToken();
-		if (token != null)
-			manager.hideSoftInputFromWindow(token, 0);
+		manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 	}
 }

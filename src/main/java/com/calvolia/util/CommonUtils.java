@@ -2,7 +2,6 @@ package com.calvolia.util;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -104,31 +103,16 @@ public class CommonUtils {
 
 	/**
 	 * Parses an XML document with the platform's DOM parser and returns its root element.
-	 * External entities and DTDs are not loaded. Malformed data throws IllegalArgumentException.
+	 * Malformed data throws IllegalArgumentException.
 	 */
 	public static Element parseDocument(byte[] data) {
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(false);
-			factory.setValidating(false);
-			setFeature(factory, "http://xml.org/sax/features/external-general-entities", false);
-			setFeature(factory, "http://xml.org/sax/features/external-parameter-entities", false);
-			setFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			DocumentBuilder builder = factory.newDocumentBuilder();
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			// errors are thrown, not printed
 			builder.setErrorHandler(new DefaultHandler());
 			return builder.parse(new ByteArrayInputStream(data)).getDocumentElement();
 		} catch (Exception e) {
 			throw new IllegalArgumentException("not a document: " + e.getMessage(), e);
-		}
-	}
-
-	/** Sets a parser feature where the platform's parser knows it. */
-	private static void setFeature(DocumentBuilderFactory factory, String name, boolean value) {
-		try {
-			factory.setFeature(name, value);
-		} catch (Exception e) {
-			// this parser does not have the feature
 		}
 	}
 
@@ -193,82 +177,12 @@ public class CommonUtils {
 
 	/**
 	 * A path resolved against the location of a base document: "s.js" against "pages/a.xml" is
-	 * "pages/s.js", and "./" and "../" steps are applied. A path with a scheme ("http:", "file:")
-	 * is returned as it is; one starting with "/" keeps only the base's scheme and host.
+	 * "pages/s.js". A path with a scheme ("http:", "file:") or starting with "/" is returned as
+	 * it is.
 	 */
 	public static String resolvePath(String base, String path) {
-		if (path == null || isEmpty(base) || hasScheme(path))
+		if (path == null || isEmpty(base) || path.startsWith("/") || path.matches("[A-Za-z][A-Za-z0-9+.-]+:.*"))
 			return path;
-		int end = base.length();
-		int query = base.indexOf('?');
-		if (query >= 0)
-			end = query;
-		int fragment = base.indexOf('#');
-		if (fragment >= 0 && fragment < end)
-			end = fragment;
-		base = base.substring(0, end);
-		// the part of the base that "../" steps never remove: scheme and authority
-		String root = "";
-		int colon = hasScheme(base) ? base.indexOf(':') : -1;
-		if (colon >= 0) {
-			root = base.substring(0, colon + 1);
-			if (base.startsWith("//", colon + 1)) {
-				int slash = base.indexOf('/', colon + 3);
-				root = slash < 0 ? base : base.substring(0, slash);
-			}
-			base = base.substring(root.length());
-		}
-		String joined;
-		if (path.startsWith("/"))
-			joined = path;
-		else
-			joined = base.substring(0, base.lastIndexOf('/') + 1) + path;
-		return root + normalize(joined);
-	}
-
-	private static boolean hasScheme(String text) {
-		int colon = text.indexOf(':');
-		if (colon < 2)
-			return false;
-		for (int i = 0; i < colon; i++) {
-			char c = text.charAt(i);
-			boolean ok = Character.isLetter(c) || (i > 0 && (Character.isDigit(c) || c == '+' || c == '-' || c == '.'));
-			if (!ok)
-				return false;
-		}
-		return true;
-	}
-
-	/** Applies the "." and ".." segments of a '/'-separated path. */
-	private static String normalize(String path) {
-		boolean absolute = path.startsWith("/");
-		String[] parts = path.split("/", -1);
-		LinkedList<String> out = new LinkedList<String>();
-		for (int i = 0; i < parts.length; i++) {
-			String part = parts[i];
-			boolean last = i == parts.length - 1;
-			if (part.equals(".") || (part.length() == 0 && !last)) {
-				if (last)
-					out.add("");
-				continue;
-			}
-			if (part.equals("..")) {
-				if (!out.isEmpty() && !out.getLast().equals(".."))
-					out.removeLast();
-				else if (!absolute)
-					out.add("..");
-				if (last)
-					out.add("");
-				continue;
-			}
-			out.add(part);
-		}
-		StringBuilder sb = new StringBuilder(absolute ? "/" : "");
-		for (int i = 0; i < out.size(); i++) {
-			if (i > 0)
-				sb.append('/');
-			sb.append(out.get(i));
-		}
-		return sb.toString();
+		return base.substring(0, base.lastIndexOf('/') + 1) + path;
 	}
 }

@@ -14,11 +14,6 @@ import org.w3c.dom.Node;
  */
 public class NodeFactory {
 
-	/** appendData kinds: content text as a text node, as a CDATA section, or as markup. */
-	public static final int TEXT = 0;
-	public static final int CDATA = 1;
-	public static final int MARKUP = 2;
-
 	private NodeFactory() {
 	}
 
@@ -43,9 +38,8 @@ public class NodeFactory {
 	}
 
 	/**
-	 * Appends content under node. A document node is copied in whole; an array or Iterable is
-	 * appended item by item; anything else is taken as text (bytes as UTF-8) and appended as the
-	 * kind says: TEXT, CDATA or MARKUP (parsed, its elements and text appended).
+	 * Appends content under node: a document node is copied in; anything else is text, appended
+	 * as markup (parsed, its elements and text appended) for kind 2, else as a text node.
 	 */
 	public static void appendData(Object node, Object content, int kind) {
 		if (!(node instanceof Node) || content == null)
@@ -53,34 +47,14 @@ public class NodeFactory {
 		Node parent = (Node) node;
 		Document document = parent instanceof Document ? (Document) parent : parent.getOwnerDocument();
 		if (content instanceof Node) {
-			Node source = (Node) content;
-			if (source instanceof Document)
-				source = ((Document) source).getDocumentElement();
-			if (source != null)
-				parent.appendChild(document.importNode(source, true));
-			return;
-		}
-		if (content instanceof Object[]) {
-			for (Object item : (Object[]) content)
-				appendData(node, item, kind);
-			return;
-		}
-		if (content instanceof Iterable) {
-			for (Object item : (Iterable<?>) content)
-				appendData(node, item, kind);
-			return;
-		}
-		String text = content instanceof byte[] ? new String((byte[]) content, StandardCharsets.UTF_8)
-				: String.valueOf(content);
-		if (kind == MARKUP) {
-			Element root = CommonUtils.parseDocument(("<msc>" + text + "</msc>").getBytes(StandardCharsets.UTF_8));
+			Node source = content instanceof Document ? ((Document) content).getDocumentElement() : (Node) content;
+			parent.appendChild(document.importNode(source, true));
+		} else if (kind == 2) {
+			Element root = CommonUtils.parseDocument(("<msc>" + content + "</msc>").getBytes(StandardCharsets.UTF_8));
 			for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling())
 				parent.appendChild(document.importNode(child, true));
-		} else if (kind == CDATA) {
-			parent.appendChild(document.createCDATASection(text));
-		} else {
-			parent.appendChild(document.createTextNode(text));
-		}
+		} else
+			parent.appendChild(document.createTextNode(String.valueOf(content)));
 	}
 
 	private static Document newDocument() {
