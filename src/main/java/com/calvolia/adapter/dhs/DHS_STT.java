@@ -73,12 +73,14 @@ public class DHS_STT extends g {
 		return true;
 	}
 
-	/** Results no longer reach this STT's function. */
+	/** Stops listening; results no longer reach this STT's function. */
 	public void stop() {
 		synchronized (DHS_STT.class) {
 			if (current == this)
 				current = null;
 		}
+		if (recognizer != null)
+			recognizer.stopListening();
 	}
 
 	/**

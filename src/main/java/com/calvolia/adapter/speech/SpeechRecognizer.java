@@ -95,6 +95,11 @@ public class SpeechRecognizer implements RecognizerListener {
             this.handler.sendMessage(message);
 		}
 	}
+
+	/** Stops the running session on the main thread (message 1). */
+	public void stopListening() {
+		this.handler.sendEmptyMessage(1);
+	}
 	
 	private void startSession(String param) {
 		
