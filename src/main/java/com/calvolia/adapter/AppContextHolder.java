@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 
+import com.calvolia.adapter.ui.androidLayout.KeyboardHost;
 import com.calvolia.api.LocationCallback;
 import com.calvolia.mscapp.AppContext;
 import com.calvolia.util.CommonUtils;
@@ -93,8 +94,9 @@ public class AppContextHolder {
 		return CommonUtils.toBoolean(text, def);
 	}
 
-	/** Hides the soft keyboard of the running activity's window. */
+	/** Hides the soft keyboard of the running activity's window; no input holds it any more. */
 	public static void hideKeyboard() {
+		KeyboardHost.getInstance().focusedInput = null;
 		Activity activity = AppContext.getActivity();
 		if (activity == null || activity.getWindow() == null)
 			return;

@@ -3,10 +3,14 @@ package com.calvolia.element;
 import com.c.a.b.b_2;
 import com.c.a.b.f;
 import com.calvolia.adapter.AppContextHolder;
+import com.calvolia.adapter.ui.androidLayout.KeyboardHost;
 import com.calvolia.api.LocationCallback;
+import com.calvolia.map.BasePage;
 import com.calvolia.map.ContentBox;
 import com.calvolia.map.ElementRegistry;
 import com.calvolia.map.Grid;
+import com.calvolia.map.IconListItem;
+import com.calvolia.map.Node;
 import com.calvolia.map.PageRoot;
 
 /**
@@ -93,6 +97,48 @@ public class MapNotifier {
 			callScript(callback, scope);
 		if (refresh)
 			ElementRegistry.register(scope.page, null);
+	}
+
+	/** Runs an element's event handler in the scope of the page the element is on. */
+	public static Object fire(Node element, Object handler) {
+		for (Node node = element; node != null; node = node.parent)
+			if (node instanceof BasePage)
+				return callScript(handler, ((BasePage) node).notifyHandle);
+		return null;
+	}
+
+	/**
+	 * A key went down (up) on the page: its root's onkeydown, then onkeypress (its onkeyup) run;
+	 * enter going down also runs the onEnterClick handler of the input that has the keyboard.
+	 */
+	public static void key(BasePage page, boolean down, boolean enter) {
+		if (page.rootComponent instanceof PageRoot) {
+			PageRoot root = (PageRoot) page.rootComponent;
+			callScript(down ? root.onKeyDown : root.onKeyUp, page.notifyHandle);
+			if (down)
+				callScript(root.onKeyPress, page.notifyHandle);
+		}
+		Object input = KeyboardHost.getInstance().focusedInput;
+		if (down && enter && input instanceof Node)
+			fire((Node) input, ((Node) input).enterClickHandler);
+	}
+
+	/**
+	 * A gesture on a page element: a long press (0) runs its onLongClick handler; a drag (1, 2
+	 * leftwards) runs the ontouchmove handlers of it and of the grids and list items it is in,
+	 * leftwards also the ontouchmoveleft handlers of the content boxes it is in.
+	 */
+	public static void gesture(Node hit, int kind) {
+		if (kind == 0 && hit != null)
+			fire(hit, hit.onLongClick);
+		for (Node node = hit; kind > 0 && node != null; node = node.parent) {
+			if (node instanceof Grid)
+				fire(node, ((Grid) node).onTouchMove);
+			if (node instanceof IconListItem)
+				fire(node, ((IconListItem) node).onTouchMove);
+			if (node instanceof ContentBox && kind == 2)
+				fire(node, ((ContentBox) node).onTouchMoveLeft);
+		}
 	}
 
 	/**

@@ -690,6 +690,8 @@ class ScriptElementBridge extends g {
 							((UIElement) output_vars.e(eparams+2)).element=button;
 						}
 					}
+				}else if(parent instanceof PageContainer && child instanceof Component) {
+					((PageContainer) parent).attach((Component) child, false);
 				}
 				// 逻辑与视图的同步
 				if(!(parent instanceof ListViewItem) && child!=null) {
@@ -933,7 +935,7 @@ class ScriptElementBridge extends g {
 			}
 			case 70037: {
 				if(this.element instanceof Component) {
-					output_vars.a(eparams, ((Component)element).getRawValue());
+					output_vars.a(eparams, ((Component)element).getTableScript());
 				}
 				break;
 			}
@@ -963,7 +965,7 @@ class ScriptElementBridge extends g {
 			}
 			case 70039: {
 				if(this.element instanceof Component) {
-					output_vars.a(eparams, ((Component)element).getTableScript());
+					output_vars.a(eparams, ((Component)element).getGroupScript());
 				}
 				break;
 			}
@@ -1656,9 +1658,17 @@ class ScriptElementBridge extends g {
 			case 70100:
 			case 70149:
 				break;
-			case 70101:
+			case 70101: {
+				// The element that had the focus loses it (its onblur, kept as changeHandler, runs),
+				// then this one's onfocus runs.
+				Node blurred = owner.page instanceof BasePage ? ((BasePage) owner.page).focused : null;
 				SensorHub.attach(this.element, owner.page);
+				if (blurred != this.element) {
+					MapNotifier.callScript(blurred == null ? null : blurred.changeHandler, owner);
+					MapNotifier.callScript(this.element.focusHandler, owner);
+				}
 				break;
+			}
 			case 70102: {
 				b_2 bpas = new b_2();
 				if(this.element instanceof LinkBar) {
@@ -2079,19 +2089,19 @@ class ScriptElementBridge extends g {
 				this.element.actionHandler=output_vars.e(eparams);
 				break;
 			case 75003:
-				output_vars.a(eparams, this.element.actionResult);
+				output_vars.a(eparams, this.element.changeHandler);
 				break;
 			case 75004:
 				this.element.changeHandler=output_vars.e(eparams);
 				break;
 			case 75005:
-				output_vars.a(eparams, this.element.changeResult);
+				output_vars.a(eparams, this.element.focusHandler);
 				break;
 			case 75006:
 				this.element.focusHandler=output_vars.e(eparams);
 				break;
 			case 75007:
-				output_vars.a(eparams, this.element.focusResult);
+				output_vars.a(eparams, this.element.loadHandler);
 				break;
 			case 75008:
 				// Clears the last focus result. A ScriptableElement gets a fresh handler whose

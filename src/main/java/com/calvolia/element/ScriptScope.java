@@ -5,7 +5,10 @@ import com.c.a.b.g;
 import com.calvolia.adapter.dhs.DHS_STT;
 import com.calvolia.adapter.dhs.DHS_Senser;
 import com.calvolia.map.BasePage;
+import com.calvolia.map.Component;
+import com.calvolia.map.ListItem;
 import com.calvolia.map.Node;
+import com.calvolia.map.PageListener;
 
 import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
@@ -20,9 +23,10 @@ import java.util.IdentityHashMap;
  * One page's script scope: a Rhino global that holds the page's script variables and the
  * native globals (document, window, plus, Dispatcher, map, the overlay constructors Circle,
  * Line, Polyline and Polygon, DataSet, Senser and STT). A scope made with a parent (an item
- * page's) sees the parent's globals beneath its own. This is the notifyHandle of a page.
+ * page's) sees the parent's globals beneath its own. This is the notifyHandle of a page, and
+ * listens to its clicks.
  */
-public class ScriptScope {
+public class ScriptScope implements PageListener {
 
 	/** The scope that ran script last; native callbacks run with its global as this. */
 	static ScriptScope current;
@@ -65,9 +69,22 @@ public class ScriptScope {
 		} finally {
 			Context.exit();
 		}
-		if (page instanceof BasePage)
+		if (page instanceof BasePage) {
 			((BasePage) page).wrapper = window;
+			((BasePage) page).addListener(this);
+		}
 		current = this;
+	}
+
+	/**
+	 * A click on the page: the clicked component's onclick handler (kept as loadHandler) runs, and
+	 * a clicked list item fires an item event of the data set made last.
+	 */
+	@Override
+	public void componentClick(Component source, int x, int y, int id) {
+		MapNotifier.callScript(source.loadHandler, this);
+		if (source instanceof ListItem && DataSetBinding.current != null)
+			DataSetBinding.current.fireItemEvent(wrap(source), "click");
 	}
 
 	/** Runs script text in this scope; returns its value as natives see it. */

@@ -54,7 +54,6 @@ public class BasePage extends PageContainer implements ViewCallback {
 	public final ButtonRow buttonRow = new ButtonRow();
 
 	protected boolean scrollable;
-	private LocationCallback loadCallback;
 	private boolean loaded;
 	private PageView pageView;
 	private final Vector<PageListener> listeners = new Vector<PageListener>();
@@ -99,11 +98,9 @@ public class BasePage extends PageContainer implements ViewCallback {
 
 	/**
 	 * Reads what every page takes from its document: the head's style and script and the
-	 * body's onload and onunload scripts. The callback is told of the page once it has been
-	 * shown and its scripts have run.
+	 * body's onload and onunload scripts.
 	 */
 	public void loadFromNode(Object model, LocationCallback callback) {
-		this.loadCallback = callback;
 		Object head = NodeUtils.findChild(model, "head");
 		if (head != null) {
 			styleNode = backBar.parseStyle(head, null);
@@ -245,7 +242,7 @@ public class BasePage extends PageContainer implements ViewCallback {
 	 * The deepest visible component under the point among the children of a container (or a
 	 * grid), the last added on top; the point is relative to the container.
 	 */
-	private static Component componentAt(Component container, int x, int y) {
+	public static Component componentAt(Component container, int x, int y) {
 		Vector<Node> children = container instanceof Grid ? ((Grid) container).children
 				: container instanceof ButtonIds ? ((ButtonIds) container).children : null;
 		if (children == null)
@@ -331,7 +328,7 @@ public class BasePage extends PageContainer implements ViewCallback {
 
 	/**
 	 * Runs, the first time only, the head's script and then the onload script in the page's
-	 * scope, then tells the load callback of the page.
+	 * scope.
 	 */
 	public void onLoaded() {
 		if (loaded)
@@ -341,8 +338,6 @@ public class BasePage extends PageContainer implements ViewCallback {
 			MapNotifier.callScript(scriptNode, notifyHandle);
 		if (onLoad != null)
 			MapNotifier.callScript(onLoad, notifyHandle);
-		if (loadCallback != null)
-			loadCallback.handleCommand(this);
 	}
 
 	public void onHide() {

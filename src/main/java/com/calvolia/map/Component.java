@@ -12,16 +12,17 @@ public class Component extends Node {
 	public int top;
 	public int width;
 	public int height;
-	protected Object rawValue;
+	/** The width and the height as scripts set them (width: table script, height: group script). */
 	protected Object tableScript;
+	protected String groupScript;
 	protected Object imageLayout;
-
-	public Object getRawValue() {
-		return rawValue;
-	}
 
 	public Object getTableScript() {
 		return tableScript;
+	}
+
+	public Object getGroupScript() {
+		return groupScript;
 	}
 
 	public Object getImageLayout() {

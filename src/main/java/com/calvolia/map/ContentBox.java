@@ -1,5 +1,7 @@
 package com.calvolia.map;
 
+import com.calvolia.element.MapNotifier;
+
 /**
  * A box of content whose child components are pages, one displayed at a time, with pull and
  * push to refresh. The on* fields hold the script handlers for those events.
@@ -56,13 +58,15 @@ public class ContentBox extends PageContainer {
 
 	/**
 	 * Displays the page at index. An index outside the pages is ignored, unless mandatory, which
-	 * brings it to the nearest page.
+	 * brings it to the nearest page. A change of page runs the onPageChanged handler.
 	 */
 	public void setDisplayPage(int index, boolean mandatory) {
-		int count = pageCount();
+		int count = pageCount(), shown = displayPage;
 		if (count == 0 || (!mandatory && (index < 0 || index >= count)))
 			return;
 		displayPage = Math.max(0, Math.min(count - 1, index));
+		if (displayPage != shown)
+			MapNotifier.fire(this, onPageChanged);
 	}
 
 	/** Turns by delta pages (-1 back, 1 forward), stopping at the first and last page. */

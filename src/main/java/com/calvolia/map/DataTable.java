@@ -20,7 +20,6 @@ public class DataTable extends Component {
 	}
 
 	public Model model = new Model();
-	public String groupScript;
 	protected String link;
 	protected String actionType;
 	protected String target;

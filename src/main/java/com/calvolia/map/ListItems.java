@@ -3,7 +3,7 @@ package com.calvolia.map;
 /**
  * A list of ListItem entries with one selected position, counted from 1 (0: none selected).
  */
-public class ListItems extends PageContainer {
+public class ListItems extends ListContainer {
 
 	protected int selectedPosition;
 

@@ -3,6 +3,8 @@ package com.calvolia.map;
 import com.calvolia.adapter.AppContextHolder;
 import com.calvolia.adapter.map.BaiduMapView;
 import com.calvolia.adapter.map.Place;
+import com.calvolia.adapter.map.RouteParams;
+import com.calvolia.adapter.ui.androidLayout.LayoutNode;
 import com.calvolia.adapter.ui.androidLayout.PageManager;
 import com.calvolia.adapter.ui.androidLayout.PageView;
 import com.calvolia.adapter.ui.androidLayout.ViewCallback;
@@ -11,6 +13,8 @@ import com.calvolia.api.LocationCallback;
 import com.calvolia.api.ParseCallback;
 import com.calvolia.api.PropertyProvider;
 import com.calvolia.element.MapNotifier;
+import com.calvolia.element.SearchItem;
+import com.calvolia.mscapp.AppContext;
 import com.calvolia.config.Screen;
 import com.calvolia.action.Action;
 import com.calvolia.action.PageAction;
@@ -18,6 +22,7 @@ import com.calvolia.action.Actions;
 import com.calvolia.core.Routes;
 import com.calvolia.util.CommonUtils;
 import com.calvolia.util.NodeUtils;
+import com.c.a.b.b_2;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -264,6 +269,9 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		grid.binding.page = this;
 		grid.enabled = true;
 		getRootItems().addElement(grid);
+		// the overlay is laid over the map at its bounds
+		ViewData data = new ViewData(new ViewBounds(grid.left, grid.top, grid.width, grid.height));
+		BaiduMapView.getInstance().bindLayer(new LayoutNode(AppContext.getContext(), data), data);
 	}
 
 	private void parseMap(Object node){
@@ -279,6 +287,8 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 				}else if(nodeName.equals("gps") && !hasGPS){
 					parseGps(mapNode);
 					hasGPS = true;
+				}else if(nodeName.equals("route")){
+					addRoute(mapNode);
 				}
 			}
 		}
@@ -314,6 +324,27 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		options.put("reset", reset);
 	}
 
+	/**
+	 * A route of the map (drawRoute, clearRoute): its positions in order, registered under its
+	 * id with its RouteParams (mode, description, range and the positions as SearchItems).
+	 */
+	private void addRoute(Object node){
+		ResourceItem route = new ResourceItem(NodeUtils.getAttribute(node, "id"));
+		b_2 routes = new b_2();
+		for(int ix = 0; ix < NodeUtils.getChildCount(node); ++ix){
+			Object child = NodeUtils.getChild(node, ix);
+			if(NodeUtils.isElement(child) && NodeUtils.getName(child).equalsIgnoreCase("position")){
+				MapItem position = new MapItem();
+				position.parse(child);
+				routes.a(route.points.size(), new SearchItem(position));
+				route.points.addElement(position.getPlace());
+			}
+		}
+		route.params = new RouteParams(route.getId(), NodeUtils.getAttribute(node, "mode"),
+				NodeUtils.getAttribute(node, "description"), NodeUtils.getAttribute(node, "range"), routes);
+		registry.put(route.getId(), route);
+	}
+
 	protected void registerItem(Node node){
 		// Keyed by getKey(); a duplicate key replaces the earlier item.
 		if(node != null && node instanceof MapItem)
@@ -346,7 +377,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		if(view.getChildAt(0) instanceof BaiduMapView){
 			mapView = (BaiduMapView)view.getChildAt(0);
 			if(mapView != null)
-				mapView.hideMapView();
+				mapView.onHide();
 		}
 		super.onHide();
 	}

@@ -11,7 +11,7 @@ public class PageBar extends Component {
 	public ButtonElement titleButton;
 	private final int mode;
 	private int state;
-	private Object selectedValue;
+	public Object selectedValue;
 
 	public PageBar(int mode) {
 		this.mode = mode;

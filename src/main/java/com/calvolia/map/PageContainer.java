@@ -27,9 +27,9 @@ public class PageContainer extends ButtonIds {
 		return backgroundColor;
 	}
 
-	/** The colour as #RRGGBB; returns 1 when it changed, -1 otherwise. */
+	/** The colour as hex digits (0xRRGGBB without leading zeros); 1 when it changed, -1 otherwise. */
 	public byte setBackgroundColor(int color) {
-		String text = String.format("#%06X", color & 0xFFFFFF);
+		String text = Integer.toHexString(color & 0xFFFFFF);
 		if (text.equals(backgroundColor))
 			return -1;
 		backgroundColor = text;

@@ -1,6 +1,7 @@
 package com.calvolia.map;
 
 import com.calvolia.adapter.map.Place;
+import com.calvolia.adapter.map.RouteParams;
 
 import java.util.Vector;
 
@@ -13,6 +14,8 @@ public class ResourceItem {
 	private final String id;
 	/** The points of a route, in drawing order; empty for other resources. */
 	public final Vector<Place> points = new Vector<Place>();
+	/** A route's mode, description, range and points; null for other resources. */
+	public RouteParams params;
 
 	public ResourceItem(String id) {
 		this.id = id;

@@ -11,7 +11,6 @@ public class RichText extends PageContainer {
 	public int dock = 5;
 	public Object headerText;
 	public Object footerText;
-	public String groupScript;
 	/** Whether a click does something: it has a click handler or a link. */
 	public boolean clickable;
 	protected String text;

@@ -23,25 +23,16 @@ import org.w3c.dom.Element;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Vector;
 
 /**
  * The hub of the running application: the open pages (the last is the current one), the
  * dialog over them, the actions that open documents and run scripts, the sensor monitors the
- * pages started, and small record tables (query).
+ * pages started, and whether the application is ending (query).
  */
 public class SensorHub {
 
-	/** query operations: read a record, write one (null removes), remove one, ask if closing. */
-	public static final int OP_GET = 1;
-	public static final int OP_REMOVE = 2;
-	public static final int OP_CLOSING = 3;
-	public static final int OP_PUT = 4;
-
 	private static SensorHub instance;
-	private static final HashMap<Integer, HashMap<String, Object>> tables =
-			new HashMap<Integer, HashMap<String, Object>>();
 
 	/** Creates the script scopes of pages. */
 	public final PageDispatcher dispatcher = new PageDispatcher();
@@ -84,9 +75,11 @@ public class SensorHub {
 
 	/**
 	 * Runs an action. A PageAction opens its url: a numeric url opens the registered page with
-	 * that id when there is one, any other url (and a numeric one without such a page) the
-	 * document it names, resolved against the action's routes. A ScriptAction runs its script in
-	 * the scope of the webview named by its targetId, else of the current page.
+	 * that id when there is one, "mod:sign.xml" a SignPage that gives what is signed (null once
+	 * cleared) to the calling page's script as a message (onmessage), any other url (and a
+	 * numeric one without such a page) the document it names, resolved against the action's
+	 * routes. A ScriptAction runs its script in the scope of the webview named by its targetId,
+	 * else of the current page.
 	 */
 	public void execute(Action action) {
 		String target = action.getTargetWindow();
@@ -97,7 +90,13 @@ public class SensorHub {
 			BasePage page = CommonUtils.isNumeric(url) ? PageManager.getInstance().findPage(url) : null;
 			if (page != null)
 				openPage(page, target);
-			else
+			else if ("mod:sign.xml".equals(url)) {
+				final BasePage caller = currentPage();
+				openPage(new SignPage(url, value -> {
+					caller.onMessage((String) value);
+					return null;
+				}), target);
+			} else
 				openDocument(action.getRoutes().resolve(url), action, target);
 		} else if (action instanceof ScriptAction) {
 			ScriptAction scriptAction = (ScriptAction) action;
@@ -221,13 +220,6 @@ public class SensorHub {
 		});
 	}
 
-	/** Shows the current page again (the application came back to the foreground). */
-	public void reshow() {
-		BasePage page = currentPage();
-		if (page != null)
-			show(page);
-	}
-
 	/** The application is ending: every page is closed and disposed and the sensors stop. */
 	public void close() {
 		closing = true;
@@ -276,33 +268,11 @@ public class SensorHub {
 	}
 
 	/**
-	 * The record tables: OP_GET reads the record of key in the table, OP_PUT writes value under
-	 * it (a null value removes it) and returns the record it replaced, OP_REMOVE removes it and
-	 * returns it, OP_CLOSING answers whether the application is ending. Null for other
-	 * operations and for a null key.
+	 * Operation 3 answers whether the application is ending; any other (2: remove the record of
+	 * key from the table) answers null, as no record is ever kept.
 	 */
 	public static Object query(int table, int op, Object value, String key) {
-		if (op == OP_CLOSING)
-			return Boolean.valueOf(getInstance().closing);
-		if (key == null)
-			return null;
-		synchronized (tables) {
-			HashMap<String, Object> records = tables.get(table);
-			if (records == null) {
-				records = new HashMap<String, Object>();
-				tables.put(table, records);
-			}
-			switch (op) {
-			case OP_GET:
-				return records.get(key);
-			case OP_PUT:
-				return value == null ? records.remove(key) : records.put(key, value);
-			case OP_REMOVE:
-				return records.remove(key);
-			default:
-				return null;
-			}
-		}
+		return op == 3 ? Boolean.valueOf(getInstance().closing) : null;
 	}
 
 	/** Keeps a started sensor monitor until the next flush. */

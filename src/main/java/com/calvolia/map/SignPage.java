@@ -56,12 +56,12 @@ public class SignPage extends BasePage implements PageListener {
 		addComponent(rootComponent);
 
 		leftButton = new ButtonElement();
-		leftButton.setLabel(Labels.LABEL_CLEAR);
+		leftButton.setLabel(Labels.LABEL_CONFIRM);
 		leftButton.setListener((PageListener) this);
 		leftButton.setStyle((byte) 4);
 
 		rightButton = new ButtonElement();
-		rightButton.setLabel(Labels.LABEL_CONFIRM);
+		rightButton.setLabel(Labels.LABEL_CLEAR);
 		rightButton.setListener((PageListener) this);
 		rightButton.setStyle((byte) 4);
 

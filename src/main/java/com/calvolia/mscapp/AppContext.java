@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.calvolia.config.Labels;
 import com.calvolia.config.Screen;
 import com.calvolia.core.Routes;
+import com.calvolia.element.MapNotifier;
 import com.calvolia.map.BasePage;
 import com.calvolia.map.SensorHub;
 import com.calvolia.runtime.Env;
@@ -81,7 +82,7 @@ public class AppContext extends Activity {
 			super.onBackPressed();
 	}
 
-	/** The menu key opens the current page's menu. */
+	/** The menu key opens the current page's menu; other keys go to its script (MapNotifier.key). */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		BasePage page = SensorHub.currentPage();
@@ -89,21 +90,16 @@ public class AppContext extends Activity {
 			page.menu();
 			return true;
 		}
+		if (page != null)
+			MapNotifier.key(page, true, keyCode == KeyEvent.KEYCODE_ENTER);
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		BasePage page = SensorHub.currentPage();
-		if (page != null && !isFinishing())
-			page.onVisibility((byte) 0);
-	}
-
-	@Override
-	protected void onRestart() {
-		super.onRestart();
-		SensorHub.getInstance().reshow();
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (SensorHub.currentPage() != null)
+			MapNotifier.key(SensorHub.currentPage(), false, false);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

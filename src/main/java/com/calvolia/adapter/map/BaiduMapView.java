@@ -38,6 +38,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.utils.CoordinateConverter;
@@ -95,6 +96,8 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
     //标记覆盖物
 	Drawable markerIcon = null;
 	MarkerOverlayManager overlayManager=null;
+	/** The drawn routes by id (drawRoute), for clearRoute. */
+	private HashMap<String, Overlay> routeOverlays = new HashMap<String, Overlay>();
 	
 	//定位监听器
 	public MapLocationListener locationListener = new MapLocationListener();
@@ -479,6 +482,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		item.uid = nativeId;
 		item.latitude=lat;
 		item.longitude=lng;
+		config.points.put(nativeId, item);
 	}
 	
 	public synchronized void setLocationEnabled(boolean enabled) 
@@ -886,11 +890,24 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 						String id = ((String[]) msg.obj)[0];
 						
 						ResourceItem route = MapPage.registry.get(id);
+						// an unknown id gives no route: the loop throws and nothing is drawn
+						List<LatLng> line = new ArrayList<LatLng>();
+						for (Place p : route.points)
+							line.add(p.position);
+						routeOverlays.put(id, baiduMap.addOverlay(new PolylineOptions().points(line)));
 					} 
 					catch (Exception e) 
 					{
 				    	e.printStackTrace();
 					}
+					break;
+
+				case MSG.CLEARROUTE:
+				{
+					Overlay drawn = routeOverlays.remove(((String[]) msg.obj)[0]);
+					if (drawn != null)
+						drawn.remove();
+				}
 					break;
 
 				case MSG.DESTRROY:		
@@ -929,7 +946,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 					
 				case MSG.CLEAR:
 					baiduMap.clear();
-				break;
+					// then adds o, as ADD_OVERLAY does
 							
 				case MSG.ADD_OVERLAY:
 					OverlayOptions o=(OverlayOptions)msg.obj;
@@ -1046,11 +1063,11 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		{
 			
 			// A repeated uid overwrites markerMap but appends another entry to markerOptions. p
-			// and p.image must be non-null.
+			// must be non-null.
 			markerMap.put(uid, p);
 			LatLng latlng=p.position;
 			MarkerOptions mo= new MarkerOptions().position(latlng);
-			if(p.image.drawable!=null&& p.image.drawable instanceof BitmapDrawable){
+			if(p.image!=null&& p.image.drawable instanceof BitmapDrawable){
 				mo.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) p.image.drawable).getBitmap()));
 			}
 			else {
@@ -1129,12 +1146,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 					smsButton.setVisibility(View.GONE);
 				}
 				//判断SMS、Phone是否为空
-				if(callButton.getVisibility()==View.GONE&&zipTextView1.getVisibility()==View.GONE || showInfoWindow){
-					showInfoWindow = false;
-				}
-				else{
-					showInfoWindow = true;
-				}
+				boolean show = showInfoWindow && !(callButton.getVisibility()==View.GONE&&zipTextView1.getVisibility()==View.GONE);
 				infoView.setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -1143,7 +1155,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 						config.handleClick(place.uid, "onClick");
 					}
 				});
-				if (showInfoWindow) 
+				if (show) 
 				{
 					// The window is anchored at the place position with a y offset of -47.
 					InfoWindow mInfoWindow = new InfoWindow(infoView, place.position, -47);

@@ -92,6 +92,7 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 		// A fresh result is created before the search starts, and onGetPoiResult later fills this
 		// same object that is returned here.
 		this.result = new b_2();
+		this.callback = callback;
 		// 设置接口回调方法，这使本类实现OnGetPoiSearchResultListener接口的作用
 		poiSearch.setOnGetPoiSearchResultListener(this);
         // radius must be an integer string. Page 0 with capacity 5000 requests up to 5000 hits in

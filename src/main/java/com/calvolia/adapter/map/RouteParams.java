@@ -12,6 +12,15 @@ public class RouteParams implements PropertyProvider {
 	private b_2 routes;
 	private String range;
 
+	/** The parameters of a route: its title, mode, description, range and its points (routes). */
+	public RouteParams(String title, String mode, String description, String range, b_2 routes) {
+		this.title = title;
+		this.mode = mode;
+		this.description = description;
+		this.range = range;
+		this.routes = routes;
+	}
+
 	public String getTitle() {
 		return title;
 	}

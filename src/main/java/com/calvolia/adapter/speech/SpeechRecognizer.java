@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.calvolia.adapter.AdapterLog;
 import com.calvolia.adapter.dhs.DHS_STT;
+import com.calvolia.element.Dispatcher;
 import com.calvolia.util.CommonUtils;
 import com.speech.recognizer.RecognizerEvent;
 import com.speech.recognizer.RecognizerListener;
@@ -43,6 +44,7 @@ public class SpeechRecognizer implements RecognizerListener {
 		}
 
 		AdapterLog.print("MSRSttRecognizerDialogListener onMVCMessage pMsg="+pMsg);
+		Dispatcher.getInstance().notifyStatus(pMsg);
 	}
 
 

@@ -1,12 +1,14 @@
 package com.calvolia.adapter.ui.androidLayout;
 
 import android.content.Context;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.calvolia.adapter.map.BaiduMapView;
 import com.calvolia.adapter.map.PoiSearchAdapter;
 import com.calvolia.api.LocationCallback;
+import com.calvolia.element.MapNotifier;
 import com.calvolia.map.BasePage;
 import com.calvolia.map.ButtonIds;
 import com.calvolia.map.Component;
@@ -32,6 +34,20 @@ public class PageView extends FrameLayout {
 	private Component root;
 	private ViewCallback callback;
 	private PoiSearchAdapter search;
+	/** Long presses and drags go to the script handlers of the element under them. */
+	private final GestureDetector gestures = new GestureDetector(getContext(),
+			new GestureDetector.SimpleOnGestureListener() {
+				@Override
+				public void onLongPress(MotionEvent e) {
+					gesture(e, 0);
+				}
+
+				@Override
+				public boolean onScroll(MotionEvent down, MotionEvent e, float dx, float dy) {
+					gesture(down, dx > 0 ? 2 : 1);
+					return true;
+				}
+			});
 
 	public PageView(Context context, BasePage page) {
 		super(context);
@@ -59,9 +75,10 @@ public class PageView extends FrameLayout {
 		this.callback = callback;
 	}
 
-	/** A touch going down is reported to the callback at its point in the view. */
+	/** A touch going down is reported to the callback at its point in the view; all feed the gestures. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		gestures.onTouchEvent(event);
 		if (callback != null && event.getActionMasked() == MotionEvent.ACTION_DOWN
 				&& callback.onTouch((int) event.getX(), (int) event.getY()))
 			return true;
@@ -95,6 +112,12 @@ public class PageView extends FrameLayout {
 			return search.result;
 		}
 		return null;
+	}
+
+	/** A long press (kind 0) or a drag (1, 2 leftwards) at the event's point (MapNotifier.gesture). */
+	private void gesture(MotionEvent e, int kind) {
+		if (callback instanceof BasePage)
+			MapNotifier.gesture(BasePage.componentAt((BasePage) callback, (int) e.getX(), (int) e.getY()), kind);
 	}
 
 	private static void buildScrollViews(Node node) {

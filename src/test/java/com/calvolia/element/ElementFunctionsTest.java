@@ -1,0 +1,73 @@
+package com.calvolia.element;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.calvolia.adapter.ui.androidLayout.KeyboardHost;
+import com.calvolia.map.AnimatedElement;
+import com.calvolia.map.BasePage;
+import com.calvolia.map.Carousel;
+import com.calvolia.map.ContentBox;
+import com.calvolia.map.DateTimeField;
+import com.calvolia.map.Grid;
+import com.calvolia.map.ListView;
+import com.calvolia.map.Node;
+import com.calvolia.map.RichText;
+import com.calvolia.map.SelectField;
+import com.calvolia.mscapp.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Element functions called from a page's script reach the widgets they stand for. */
+@RunWith(RobolectricTestRunner.class)
+public class ElementFunctionsTest {
+
+	static final String DOC = "<msc id='t'><head><script>var log = [];"
+			+ " function e(id) { return document.getElementById(id); }</script></head><body id='root'>"
+			+ "<map longitude='116.4' latitude='39.9' scale='14'/>"
+			+ "<div id='d' left='0' top='100' width='300' height='200'>"
+			+ "<RichText id='rt' width='100' height='40'>one</RichText><RichText id='t'>two</RichText>"
+			+ "<Component id='p1'/><Component id='p2' height='400'/><ContentBox id='cb'/>"
+			+ "<ListItems id='ls'/><ListItem id='li'/><SelectField id='sf'/><DateTimeField id='dt'/>"
+			+ "<AnimatedElement id='an'/><Carousel id='ca'/><InputField id='in'/><ListView id='lv'/>"
+			+ "<CanvasElement id='cv'/></div></body></msc>";
+
+	static Node node(BasePage page, String id) {
+		return ChildNodes.find(page, id);
+	}
+
+	@Test
+	public void functionsChangeTheirWidgets() {
+		BasePage page = Start.openText(DOC);
+		Object item = MapNotifier.callScript("e('cb').appendChild(e('p1')); e('cb').add(e('p2'));"
+				+ " e('cb').setDisplayPage(1, 'true'); e('cb').pageUp(); e('cb').pageDown();"
+				+ " e('rt').appendChild(e('t')); e('rt').remove(e('t')); e('ls').add(e('li'));"
+				+ " e('sf').select(true); e('dt').datetime(true); e('an').startglanima('fade', '300', '2');"
+				+ " e('ca').startRotate(); e('in').input(true); e('lv').deleteMode(true); e('d').scrollTo(0, 40);"
+				+ " e('li').evalJs('log.push(String(e(\"cv\").getContext(\"2d\")))'); e('ls').getItem('li')",
+				page.notifyHandle);
+		ContentBox box = (ContentBox) node(page, "cb");
+		assertSame(node(page, "p1"), box.firstChild);
+		assertEquals(1, box.getDisplayPage());
+		assertFalse(((RichText) node(page, "rt")).children.contains(node(page, "t")));
+		assertSame(node(page, "li"), ((UIElement) item).element);
+		assertTrue(((SelectField) node(page, "sf")).open);
+		assertTrue(((DateTimeField) node(page, "dt")).getDatePicker().open);
+		assertArrayEquals(new String[] { "fade", "300", "2" }, ((AnimatedElement) node(page, "an")).getAnimation());
+		assertTrue(((Carousel) node(page, "ca")).isRotating());
+		assertSame(node(page, "in"), KeyboardHost.getInstance().focusedInput);
+		assertTrue(((ListView) node(page, "lv")).isSyncData());
+		assertEquals(40, ((Grid) node(page, "d")).getScrollTop());
+		assertEquals("[object CanvasRenderingContext2D]", MapNotifier.callScript("log.join()", page.notifyHandle));
+
+		MapNotifier.callScript("e('an').stopglanima(); e('in').input(false)", page.notifyHandle);
+		assertNull(((AnimatedElement) node(page, "an")).getAnimation());
+		assertNull(KeyboardHost.getInstance().focusedInput);
+	}
+}
