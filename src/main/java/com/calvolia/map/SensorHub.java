@@ -220,13 +220,17 @@ public class SensorHub {
 		});
 	}
 
-	/** The application is ending: every page is closed and disposed and the sensors stop. */
+	/**
+	 * The application is ending: every page is closed and disposed and the sensors stop. The hub
+	 * is then ready for the next start.
+	 */
 	public void close() {
 		closing = true;
 		BasePage page;
 		while ((page = currentPage()) != null)
 			closePage(page, true, true);
 		flush();
+		closing = false;
 	}
 
 	/**

@@ -71,12 +71,6 @@ public class SignPageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The one map view keeps the caller's marker for the next map page: a new process would not. */
-	@After
-	public void clearTheMap() {
-		BaiduMapView.getInstance().getMapView().getMap().clear();
-	}
-
 	@Test
 	public void strokesReachTheCallerWhenTheDialogOnBackIsConfirmed() {
 		SignPage sign = open();

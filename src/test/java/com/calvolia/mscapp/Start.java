@@ -34,6 +34,9 @@ public class Start {
 
 	/** Starts AppContext on a document (null: the example) and lets its queued work run. */
 	public static BasePage open(String document) {
+		// what ending the last run's activity does (AppContext.onDestroy), so each run starts anew
+		SensorHub.getInstance().close();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = new Intent();
 		if (document != null)
 			intent.putExtra(AppContext.EXTRA_MSC, new File(document).getAbsolutePath());

@@ -253,7 +253,8 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			animateToCenter();
 			// Bounds must be set before the drawable can draw at its intrinsic size.
 			markerIcon.setBounds(0, 0, markerIcon.getIntrinsicWidth(), markerIcon.getIntrinsicHeight());
-			
+			// The map view is kept from page to page: only this page's markers are shown.
+			baiduMap.clear();
 			overlayManager = new MarkerOverlayManager(baiduMap);
 			addMarkers();
 			overlayManager.addToMap();

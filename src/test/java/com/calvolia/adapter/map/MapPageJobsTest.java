@@ -46,15 +46,6 @@ public class MapPageJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Pages left open (by any test) hold the map view with their activity: close them all. */
-	@Before
-	@After
-	public void closePages() {
-		for (BasePage page; (page = SensorHub.currentPage()) != null;)
-			SensorHub.closePage(page, true, true);
-		idle();
-	}
-
 	static Object run(BasePage page, String script) {
 		Object result = MapNotifier.callScript(script, page.notifyHandle);
 		idle();
@@ -151,12 +142,15 @@ public class MapPageJobsTest {
 	public void leftPagesSaveTheCentreAndOnunloadFalseKeepsThePage() throws Exception {
 		BasePage first = Start.openText("<msc id='m'><head><script>var leaving = false, said;"
 				+ " function onmessage(m) { said = m; }</script></head><body onunload='leaving'>"
-				+ "<map longitude='116.4' latitude='39.9'/></body></msc>");
+				+ "<map longitude='116.4' latitude='39.9'><position id='a' longitude='116.4' latitude='39.9'/>"
+				+ "</map></body></msc>");
 		first.onMessage("hi");
 		assertEquals("hi", run(first, "said"));
 		BasePage second = SensorHub.getInstance().openDocument(
 				write("<msc id='n'><head/><body><map/></body></msc>").getPath(), null, "_self");
 		idle();
+		// the one map view shows the second page's markers only
+		assertEquals(0, map(second).getOverlays().size());
 		run(second, "map.moveto('121.5', '31.2')");
 		SensorHub.closePage(second, true, false);
 		idle();

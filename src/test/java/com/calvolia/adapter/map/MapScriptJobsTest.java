@@ -34,12 +34,6 @@ public class MapScriptJobsTest {
 			+ "<position longitude='116.39' latitude='39.91'/><position longitude='116.41' latitude='39.91'/>"
 			+ "</route></map></body></msc>";
 
-	@Before
-	@After
-	public void closePages() {
-		new MapPageJobsTest().closePages();
-	}
-
 	/** The overlays on the page's map by kind: markers, lines, others. */
 	static String kinds(BasePage page) {
 		StringBuilder out = new StringBuilder();
