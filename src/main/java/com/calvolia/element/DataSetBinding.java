@@ -6,7 +6,7 @@ import com.c.a.b.g;
 import com.calvolia.adapter.dhs.DHS_DataSet;
 
 /** 通讯录设置*/
-public class DataSetBinding extends g {
+public class DataSetBinding extends DHS_DataSet {
 	private static final int ID_SET_CONTACTS = 560001;
 	private static final int ID_GET_ONCLICK = 560003;
 	private static final int ID_SET_ONCLICK = 560004;

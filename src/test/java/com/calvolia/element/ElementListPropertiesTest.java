@@ -23,8 +23,8 @@ public class ElementListPropertiesTest {
 		run(page, "l.childNodes = [a, b]; l.selectedIndex = 1");
 		assertEquals("a b l", registered(page));
 		assertEquals("2|1|b.msc", run(page, "[l.childNodes.length, l.selectedIndex, l.childNodes[1].url].join('|')"));
-		run(page, "v.treeitems = [i]; x.dataset = new DataSet()");
-		assertEquals("p", registered(page));
+		run(page, "v.treeitems = [i]; x.dataset = new DataSet(); d.dataset = new DataSet()");
+		assertEquals("p x", registered(page));
 		assertEquals("2|DataItem", run(page, "[v.treeitems.length, v.treeitems[1].type].join('|')"));
 		run(page, "d.childNodes = [l, i]");
 		assertEquals("d", registered(page));
