@@ -130,10 +130,6 @@ public class BaiduMap {
 		mapClickListener = listener;
 	}
 
-	public synchronized OnMapClickListener getMapClickListener() {
-		return mapClickListener;
-	}
-
 	public synchronized void setOnMarkerClickListener(OverlayManager listener) {
 		markerClickListener = listener;
 	}

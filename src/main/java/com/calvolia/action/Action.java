@@ -20,11 +20,6 @@ public class Action {
 		return routes;
 	}
 
-	/** The parameter handed to what the action opens or runs. */
-	public Object getParams() {
-		return params;
-	}
-
 	public void setParams(Object params) {
 		this.params = params;
 	}

@@ -17,10 +17,6 @@ public class Routes {
 		this.base = base;
 	}
 
-	public String getBase() {
-		return base;
-	}
-
 	public void setBase(String base) {
 		this.base = base;
 	}

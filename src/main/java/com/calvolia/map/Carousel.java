@@ -100,8 +100,4 @@ public class Carousel extends Component {
 		return rotating;
 	}
 
-	/** The position shown now. */
-	public int getPosition() {
-		return position;
-	}
 }

@@ -166,10 +166,6 @@ public class Grid extends ViewElement {
 			MapNotifier.callScript(handler, ((BasePage) page).notifyHandle);
 	}
 
-	public boolean isInTransition() {
-		return inTransition;
-	}
-
 	public boolean isEllipsis() {
 		return ellipsis;
 	}

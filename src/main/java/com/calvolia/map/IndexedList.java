@@ -22,10 +22,6 @@ public class IndexedList extends Component {
 		this.listStyle = listStyle;
 	}
 
-	public DHS_DataSet getDataSet() {
-		return dataSet;
-	}
-
 	public void setDataSet(DHS_DataSet dataSet) {
 		this.dataSet = dataSet;
 	}

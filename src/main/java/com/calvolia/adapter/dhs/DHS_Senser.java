@@ -72,11 +72,6 @@ public class DHS_Senser extends g {
 		return stopped;
 	}
 
-	/** The monitor that reports to this object, or null when it is not started. */
-	public SensorMonitor getMonitor() {
-		return monitor;
-	}
-
 	/**
 	 * Calls the senser's onchange function, when it is a function, with its monitor's x, y and
 	 * z. this is the senser.

@@ -29,10 +29,4 @@ public class MapRegistry {
 		}
 	}
 
-	/** The registered views, in the order of registering. */
-	public static MapView[] getMapViews() {
-		synchronized (views) {
-			return views.toArray(new MapView[views.size()]);
-		}
-	}
 }
