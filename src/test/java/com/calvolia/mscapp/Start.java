@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.calvolia.adapter.map.BaiduMapView;
 import com.calvolia.adapter.map.Place;
 import com.calvolia.map.BasePage;
+import com.calvolia.map.MapItem;
 import com.calvolia.map.MapPage;
 import com.calvolia.map.Node;
 import com.calvolia.map.SensorHub;
@@ -80,7 +81,7 @@ public class Start {
 				out.append("overlay: ").append(overlay.getClass().getSimpleName()).append('\n');
 		}
 		for (Node node : map.getRootItems())
-			if (node.id != null)
+			if (!(node instanceof MapItem))
 				out.append("layer: ").append(node.getClass().getSimpleName()).append(" ").append(node.id).append('\n');
 		return out.toString();
 	}
