@@ -7,17 +7,7 @@ package com.calvolia.map;
 public class Barcode extends Component {
 
 	public String content;
-	protected String link;
-	protected String target;
 	protected PageListener listener;
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
 
 	public PageListener getListener() {
 		return listener;
@@ -25,14 +15,6 @@ public class Barcode extends Component {
 
 	public void setListener(PageListener listener) {
 		this.listener = listener;
-	}
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
 	}
 
 	/** A click: the listener, if any, is told with this barcode as source and id 0. */

@@ -12,7 +12,6 @@ public class ButtonElement extends Component {
 	/** The drawing style code (4: a bar button). */
 	public byte buttonStyle;
 	protected String label = "";
-	protected String target;
 	protected boolean selected;
 	protected PageListener listener;
 
@@ -26,14 +25,6 @@ public class ButtonElement extends Component {
 			return -1;
 		this.label = label;
 		return 1;
-	}
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
 	}
 
 	public boolean isSelected() {

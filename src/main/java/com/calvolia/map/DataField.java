@@ -12,12 +12,10 @@ public class DataField extends Component {
 	/** The slot after the field's last one. */
 	public int index;
 	public Node ownerPage;
-	public ResourceItem dataSource;
 	public ResourceItem resource;
 	public String styleClass;
 	public String styleText;
 	public boolean editable = true;
-	protected String target;
 	protected String asyncSource;
 	protected String asyncBlobSource;
 	protected String referencePage;
@@ -52,14 +50,6 @@ public class DataField extends Component {
 		return (String) getAttribute("href");
 	}
 
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
-	}
-
 	public void setResource(ResourceItem resource) {
 		this.resource = resource;
 	}
@@ -68,17 +58,6 @@ public class DataField extends Component {
 		this.editable = editable;
 	}
 
-	/**
-	 * Binds the registered source with that id (none for an empty id). Returns 1 when the
-	 * source changed, -1 when it did not or the id is unknown.
-	 */
-	public byte setDataSource(String id) {
-		ResourceItem source = ElementHelper.sourceOf(id);
-		if (source == dataSource || (source == null && id != null && id.length() > 0))
-			return -1;
-		dataSource = source;
-		return 1;
-	}
 
 	/** The id of the source the field loads from in the background. */
 	public Object getAsyncSource() {

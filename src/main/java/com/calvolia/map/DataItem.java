@@ -38,14 +38,11 @@ public class DataItem extends Component {
 		}
 	}
 
-	public ResourceItem dataSource;
 	public String childUrl;
 	protected Tree tree;
 	protected Vector<Node> childItems = new Vector<Node>();
 	protected Object itemValue;
 	protected int index;
-	protected String link;
-	protected String target;
 	protected boolean selected;
 
 	public Object getItemValue() {
@@ -72,22 +69,6 @@ public class DataItem extends Component {
 
 	public int getIndex() {
 		return index;
-	}
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
 	}
 
 	public boolean isSelected() {
@@ -124,17 +105,6 @@ public class DataItem extends Component {
 		}
 	}
 
-	/**
-	 * Binds the registered source with that id (none for an empty id). Returns 1 when the
-	 * source changed, -1 when it did not or the id is unknown.
-	 */
-	public byte setDataSource(String id) {
-		ResourceItem source = ElementHelper.sourceOf(id);
-		if (source == dataSource || (source == null && id != null && id.length() > 0))
-			return -1;
-		dataSource = source;
-		return 1;
-	}
 
 	public List<Node> getChildItems() {
 		return childItems;

@@ -20,17 +20,7 @@ public class DataTable extends Component {
 	}
 
 	public Model model = new Model();
-	protected String link;
 	protected String actionType;
-	protected String target;
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
 
 	public String getActionType() {
 		return actionType;
@@ -42,14 +32,6 @@ public class DataTable extends Component {
 			return -1;
 		this.actionType = actionType;
 		return 1;
-	}
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
 	}
 
 	public int getGroupId() {

@@ -6,16 +6,13 @@ package com.calvolia.map;
  */
 public class HtmlElement extends Component {
 
-	public ResourceItem dataSource;
 	/** The slot of the data source the element shows. */
 	public int dataSlot;
 	public String styleClass;
 	public String styleText;
 	public ResourceItem resource;
 	protected String inputValue;
-	protected String link;
 	protected String actionType;
-	protected String target;
 	protected Object icon;
 	protected Object selectedIcon;
 
@@ -31,14 +28,6 @@ public class HtmlElement extends Component {
 		return 1;
 	}
 
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getActionType() {
 		return actionType;
 	}
@@ -51,25 +40,6 @@ public class HtmlElement extends Component {
 		return 1;
 	}
 
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
-	}
-
-	/**
-	 * Binds the registered source with that id (none for an empty id). Returns 1 when the
-	 * source changed, -1 when it did not or the id is unknown.
-	 */
-	public byte setDataSource(String id) {
-		ResourceItem source = ElementHelper.sourceOf(id);
-		if (source == dataSource || (source == null && id != null && id.length() > 0))
-			return -1;
-		dataSource = source;
-		return 1;
-	}
 
 	public void bindDataSource(ResourceItem source, int slot) {
 		dataSource = source;

@@ -12,7 +12,6 @@ public class ListViewItem extends Component {
 	/** The slot of the value in the item's data, -1 for none. */
 	public int valueIndex = -1;
 	protected boolean editable;
-	protected String link;
 	protected String displayNode;
 	protected String valueNode;
 	protected String valueAttributeNode;
@@ -49,14 +48,6 @@ public class ListViewItem extends Component {
 			return 1;
 		}
 		return ElementHelper.removeChild(label, child) ? (byte) 1 : (byte) -1;
-	}
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
 	}
 
 	/** The data node whose text the item shows. */

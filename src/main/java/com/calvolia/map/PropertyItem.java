@@ -7,9 +7,6 @@ package com.calvolia.map;
 public class PropertyItem extends Component {
 
 	protected Object itemValue;
-	protected String link;
-	protected String target;
-	protected ResourceItem dataSource;
 	protected Object icon;
 	protected Object selectedIcon;
 	protected String valueNode;
@@ -26,37 +23,10 @@ public class PropertyItem extends Component {
 		return 1;
 	}
 
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
-	}
-
 	public String getDataSourceId() {
 		return dataSource == null ? null : dataSource.getId();
 	}
 
-	/**
-	 * Binds the registered source with that id (none for an empty id). Returns 1 when the
-	 * source changed, -1 when it did not or the id is unknown.
-	 */
-	public byte setDataSource(String id) {
-		ResourceItem source = ElementHelper.sourceOf(id);
-		if (source == dataSource || (source == null && id != null && id.length() > 0))
-			return -1;
-		dataSource = source;
-		return 1;
-	}
 
 	public Object getIcon() {
 		return icon;

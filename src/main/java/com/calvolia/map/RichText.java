@@ -14,9 +14,7 @@ public class RichText extends PageContainer {
 	/** Whether a click does something: it has a click handler or a link. */
 	public boolean clickable;
 	protected String text;
-	protected String link;
 	protected String actionType;
-	protected String target;
 	protected int verticalAlign = 2;
 	protected int textVerticalAlign = 2;
 	protected int lineCount;
@@ -44,10 +42,6 @@ public class RichText extends PageContainer {
 
 	public void applyWidth(int width) {
 		this.width = width;
-	}
-
-	public String getLink() {
-		return link;
 	}
 
 	public void setLink(String link) {
@@ -157,14 +151,6 @@ public class RichText extends PageContainer {
 
 	public void setTextColor(int color) {
 		textColor = color & 0xFFFFFF;
-	}
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
 	}
 
 	/** Works out again whether a click does something, after the click handler or link changed. */

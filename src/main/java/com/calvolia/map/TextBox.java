@@ -6,17 +6,8 @@ package com.calvolia.map;
  */
 public class TextBox extends Component {
 
-	protected String target;
 	protected boolean dateEditable;
 	protected String cache;
-
-	public String getTarget() {
-		return target;
-	}
-
-	public void setTarget(String target) {
-		this.target = target;
-	}
 
 	public boolean isDateEditable() {
 		return dateEditable;

@@ -83,7 +83,7 @@ public class MapPageJobsTest {
 				+ "<span id='s'/><div id='d'/><contextmenu id='c'/></body></msc>");
 		String[] shown = Start.describe(page).split("\n");
 		Arrays.sort(shown);
-		assertEquals("[centre: 39.915136, 116.403865, layer: Grid d, layer: Grid s, layer: MapItem a, layer: MapItem b, "
+		assertEquals("[centre: 39.915136, 116.403865, layer: Grid d, layer: Grid s, "
 				+ "map type: traffic, marker: a at 39.91, 116.42 phone null, marker: b at 39.92, 116.38 phone 1, "
 				+ "page: MapPage m, title: Stations, zoom: 20]", Arrays.toString(shown));
 	}
