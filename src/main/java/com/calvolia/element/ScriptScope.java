@@ -5,6 +5,7 @@ import com.c.a.b.g;
 import com.calvolia.adapter.dhs.DHS_STT;
 import com.calvolia.adapter.dhs.DHS_Senser;
 import com.calvolia.map.BasePage;
+import com.calvolia.map.CheckableElement;
 import com.calvolia.map.Component;
 import com.calvolia.map.ListItem;
 import com.calvolia.map.Node;
@@ -77,12 +78,18 @@ public class ScriptScope implements PageListener {
 	}
 
 	/**
-	 * A click on the page: the clicked component's onclick handler (kept as loadHandler) runs, and
+	 * A click on the page: the clicked component's onclick handler (kept as loadHandler) runs; a
+	 * clicked check box changes its state and its onchange handler (kept as actionHandler) runs;
 	 * a clicked list item fires an item event of the data set made last.
 	 */
 	@Override
 	public void componentClick(Component source, int x, int y, int id) {
 		MapNotifier.callScript(source.loadHandler, this);
+		if (source instanceof CheckableElement) {
+			((CheckableElement) source).checked = !((CheckableElement) source).checked;
+			((CheckableElement) source).applyChecked();
+			MapNotifier.callScript(source.actionHandler, this);
+		}
 		if (source instanceof ListItem && DataSetBinding.current != null)
 			DataSetBinding.current.fireItemEvent(wrap(source), "click");
 	}

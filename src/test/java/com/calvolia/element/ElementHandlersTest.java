@@ -28,7 +28,8 @@ public class ElementHandlersTest {
 			+ "<map longitude='116.4' latitude='39.9' scale='14'/>"
 			+ "<div id='d' left='0' top='100' width='300' height='200'>"
 			+ "<RichText id='rt' width='100' height='40'>tap</RichText><InputField id='in'/>"
-			+ "<Component id='p1'/><Component id='p2'/><ContentBox id='cb' width='300' height='50'/></div></body></msc>";
+			+ "<Component id='p1'/><Component id='p2'/><ContentBox id='cb' width='300' height='50'/></div>"
+			+ "<div id='k' left='0' top='400' width='100' height='40'><CheckableElement id='ck' width='100' height='40'/></div></body></msc>";
 
 	static Object run(String script, BasePage page) {
 		return MapNotifier.callScript(script, page.notifyHandle);
@@ -48,10 +49,13 @@ public class ElementHandlersTest {
 				+ " e('cb').add(e('p1')); e('cb').add(e('p2')); e('cb').onPageChanged = on('page');"
 				+ " e('d').ontransend = 'log.push(\"trans end\")'; e('cb').onpulltorefresh = on('pull');"
 				+ " e('cb').onpushtorefresh = on('push'); e('rt').onLongClick = on('long');"
-				+ " e('d').ontouchmove = on('move'); e('cb').ontouchmoveleft = 'log.push(\"left\")'", page);
+				+ " e('d').ontouchmove = on('move'); e('cb').ontouchmoveleft = 'log.push(\"left\")';"
+				+ " e('ck').onchange = 'log.push(\"change \" + e(\"ck\").enable_open)'", page);
 
 		touch(page, MotionEvent.ACTION_DOWN, 20, 120);
 		touch(page, MotionEvent.ACTION_UP, 20, 120);
+		touch(page, MotionEvent.ACTION_DOWN, 20, 420);
+		touch(page, MotionEvent.ACTION_UP, 20, 420);
 		run("e('rt').focus(); e('in').focus(); e('in').input(true)", page);
 		AppContext activity = (AppContext) AppContext.getActivity();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -65,7 +69,7 @@ public class ElementHandlersTest {
 		touch(page, MotionEvent.ACTION_DOWN, 200, 160);
 		touch(page, MotionEvent.ACTION_MOVE, 150, 160);
 
-		assertEquals("click,focus,blur,in focus,down,press,enter,up,page,trans end,pull,push,click,long,left,move",
+		assertEquals("click,change true,focus,blur,in focus,down,press,enter,up,page,trans end,pull,push,click,long,left,move",
 				run("log.join()", page));
 		// each handler reads back as set
 		assertEquals("function log.push(\"focus\") function",
