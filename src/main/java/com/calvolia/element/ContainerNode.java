@@ -2,11 +2,12 @@ package com.calvolia.element;
 
 import com.c.a.b.b_2;
 import com.c.a.b.g;
+import com.calvolia.map.MapItem;
 
 /**
  * A script document node that holds others; handle is the page model node it stands for (the
  * page, for a scope's document). getElementById(id) gives the element of the model node with
- * that id; createTextNode(text) and createCDATASection(text) make text nodes, and
+ * that id (a SearchItem for a map position); createTextNode(text) and createCDATASection(text) make text nodes, and
  * appendChild(node) attaches one.
  */
 public class ContainerNode extends Node {
@@ -35,7 +36,8 @@ public class ContainerNode extends Node {
 		case ID_GET_ELEMENT_BY_ID: {
 			String key = stack.f(sp + 2);
 			com.calvolia.map.Node found = key == null ? null : ChildNodes.find(handle, key);
-			stack.a(sp, found == null ? null : scope.wrap(found));
+			// a map position is a map point to scripts, as search hits are
+			stack.a(sp, found instanceof MapItem ? new SearchItem((MapItem) found) : found == null ? null : scope.wrap(found));
 			break;
 		}
 		case ID_APPEND_CHILD: {

@@ -10,17 +10,13 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.c.a.b.b_2;
-import com.calvolia.element.ScriptScope;
 import com.calvolia.element.SearchItem;
 import com.calvolia.map.BasePage;
-import com.calvolia.map.MapItem;
 import com.calvolia.map.MapPage;
 import com.calvolia.mscapp.Start;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,8 +70,9 @@ public class MapScriptJobsTest {
 	@Test
 	public void nearbySearchReturnsMatchesWithinTheRadiusAndNotifiesOnce() {
 		BasePage page = Start.openText("<msc id='m'><head><script>var calls = 0, hits = 0, got;"
-				+ " function found(r) { calls++; got = r; }</script></head><body><map/></body></msc>");
-		((ScriptScope) page.notifyHandle).put("centre", new SearchItem(new MapItem("116.404", "39.915")));
+				+ " function found(r) { calls++; got = r; }</script></head><body><map>"
+				+ "<position id='centre' longitude='116.404' latitude='39.915'/></map></body></msc>");
+		run(page, "var centre = document.getElementById('centre')");
 		// the palace museum is 869 m away, the national museum 1138 m, Tian'anmen 24 m but no museum
 		run(page, "var r = map.searchPositionInRegion(centre, '1000', '博物', 'hits++', found)");
 		assertEquals("1,1,1,39.9228,116.4034,true", run(page,
@@ -88,18 +85,17 @@ public class MapScriptJobsTest {
 
 	@Test
 	public void shapesFromSearchItemsAndPathsEndOnTheMap() {
-		BasePage page = Start.openText("<msc id='m'><head/><body><map/></body></msc>");
-		ScriptScope scope = (ScriptScope) page.notifyHandle;
-		scope.put("a", new SearchItem(new MapItem("116.39", "39.91")));
-		scope.put("b", new SearchItem(new MapItem("116.41", "39.91")));
-		scope.put("c", new SearchItem(new MapItem("116.40", "39.92")));
-		assertEquals("true,true,true,true,false", run(page, "var ci = new Circle(a, 300); ci.strokeStyle = '#ff0000';"
+		BasePage page = Start.openText("<msc id='m'><head/><body><map><position id='a' longitude='116.39' latitude='39.91'/>"
+				+ "<position id='b' longitude='116.41' latitude='39.91'/><position id='c' longitude='116.40' latitude='39.92'/>"
+				+ "</map></body></msc>");
+		assertEquals("true,true,true,true,false", run(page, "var a = document.getElementById('a'), b = document.getElementById('b'),"
+				+ " c = document.getElementById('c'); var ci = new Circle(a, 300); ci.strokeStyle = '#ff0000';"
 				+ " var li = new Line(a, b); li.strokeStyle = '#00ff00';"
 				+ " var pl = new Polyline([a, b, c]); pl.strokeStyle = '#0000ff'; pl.strokeOpacity = 0.5; pl.lineWidth = 3;"
 				+ " var pg = new Polygon([]); pg.setPath([116.39, 39.91, 116.41, 39.91, 116.40, 39.92]);"
 				+ " pg.fillStyle = '#00ff00'; pg.fillOpacity = 0.4; pg.strokeStyle = '#ff0000'; pg.lineWidth = 2;"
 				+ " [map.addOverlay(ci), map.addOverlay(li), map.addOverlay(pl), map.addOverlay(pg), map.addOverlay({})].join()"));
-		assertEquals("OLLO", kinds(page));
+		assertEquals("MMMOLLO", kinds(page));
 		assertEquals("#0000ff,0.5,3,#00ff00,0.4,2", run(page,
 				"[pl.strokeStyle, pl.strokeOpacity, pl.lineWidth, pg.fillStyle, pg.fillOpacity, pg.lineWidth].join()"));
 		run(page, "map.replaceOverlays(pg)");
