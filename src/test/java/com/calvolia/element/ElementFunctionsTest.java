@@ -18,6 +18,7 @@ import com.calvolia.map.ListView;
 import com.calvolia.map.Node;
 import com.calvolia.map.RichText;
 import com.calvolia.map.SelectField;
+import com.calvolia.map.VideoElement;
 import com.calvolia.mscapp.Start;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class ElementFunctionsTest {
 			+ "<Component id='p1'/><Component id='p2' height='400'/><ContentBox id='cb'/>"
 			+ "<ListItems id='ls'/><ListItem id='li'/><SelectField id='sf'/><DateTimeField id='dt'/>"
 			+ "<AnimatedElement id='an'/><Carousel id='ca'/><InputField id='in'/><ListView id='lv'/>"
-			+ "<CanvasElement id='cv'/></div></body></msc>";
+			+ "<CanvasElement id='cv'/><VideoElement id='vd'/></div></body></msc>";
 
 	static Node node(BasePage page, String id) {
 		return ChildNodes.find(page, id);
@@ -66,7 +67,12 @@ public class ElementFunctionsTest {
 		assertEquals(40, ((Grid) node(page, "d")).getScrollTop());
 		assertEquals("[object CanvasRenderingContext2D]", MapNotifier.callScript("log.join()", page.notifyHandle));
 
-		MapNotifier.callScript("e('an').stopglanima(); e('in').input(false)", page.notifyHandle);
+		assertEquals("2 30", MapNotifier.callScript("e('vd').loop = 2; e('vd').volume = 30; e('vd').play();"
+				+ " e('vd').loop + ' ' + e('vd').volume", page.notifyHandle));
+		assertTrue(((VideoElement) node(page, "vd")).playing);
+
+		MapNotifier.callScript("e('an').stopglanima(); e('in').input(false); e('vd').stop()", page.notifyHandle);
+		assertFalse(((VideoElement) node(page, "vd")).playing);
 		assertNull(((AnimatedElement) node(page, "an")).getAnimation());
 		assertNull(KeyboardHost.getInstance().focusedInput);
 	}
