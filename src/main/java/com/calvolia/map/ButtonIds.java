@@ -25,15 +25,7 @@ public class ButtonIds extends Component {
 		if (!children.contains(component))
 			children.addElement(component);
 		component.parent = this;
-		Component last = null;
-		for (Node node : children)
-			if (node instanceof Component) {
-				if (last != null)
-					last.next = (Component) node;
-				last = (Component) node;
-			}
-		if (last != null)
-			last.next = null;
+		chain();
 	}
 
 	/**
@@ -45,6 +37,12 @@ public class ButtonIds extends Component {
 			return false;
 		component.parent = null;
 		component.next = null;
+		chain();
+		return true;
+	}
+
+	/** Links the child components, in order, through their next fields. */
+	private void chain() {
 		Component last = null;
 		for (Node node : children)
 			if (node instanceof Component) {
@@ -54,7 +52,6 @@ public class ButtonIds extends Component {
 			}
 		if (last != null)
 			last.next = null;
-		return true;
 	}
 
 	/** A copy that holds copies of the children, not the children themselves. */
