@@ -466,6 +466,8 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 	@Override
 	public void onLeave(){
 		super.onLeave();
+		if(getView().getChildAt(0) instanceof BaiduMapView)
+			((BaiduMapView)getView().getChildAt(0)).keepCenter();
 		// Only the coordinates are dropped; every other option stays for the next show.
 		options.remove("longitude");
 		options.remove("latitude");

@@ -560,11 +560,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		{
 			AppContextHolder.sendCommand(this, "stop");
 		}
-		// The current camera target is saved so the next setup or reinitialize restores this view.
-		LatLng position = baiduMap.getMapStatus().target;
-		savedLat=position.latitude;
-		savedLng=position.longitude;
-		saveCenter();
+		keepCenter();
 		if (overlayManager != null) 
 		{
 			overlayManager = null;
@@ -584,6 +580,19 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	}
 	
 	
+	/**
+	 * Saves where the map is (its camera target) as the centre that a page without coordinates
+	 * shows next; the view itself stays (a map page that is left keeps it for the next page).
+	 */
+	public void keepCenter()
+	{
+		// The current camera target is saved so the next setup or reinitialize restores this view.
+		LatLng position = baiduMap.getMapStatus().target;
+		savedLat=position.latitude;
+		savedLng=position.longitude;
+		saveCenter();
+	}
+
 	/**
 	 * This is reached through REFRESH. It reuses the current fields and config, so config must
 	 * still be set, which rules out calling it after onHide or dispose.
@@ -1138,6 +1147,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 				} 
 				else 
 				{
+					((TextView) infoView.findViewById(AppResources.mapInfoPhone)).setText("");
 					callButton.setVisibility(View.GONE);
 					smsButton.setVisibility(View.GONE);
 				}

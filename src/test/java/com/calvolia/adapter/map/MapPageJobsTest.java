@@ -110,6 +110,7 @@ public class MapPageJobsTest {
 		assertNotNull(map(page).getInfoWindow());
 		assertEquals(View.GONE, view.callButton.getVisibility());
 		assertEquals(View.GONE, view.smsButton.getVisibility());
+		assertEquals("", ((TextView) view.infoView.findViewById(AppResources.mapInfoPhone)).getText().toString());
 		tap(map(page), "p");
 		view.infoView.performClick();
 		idle();
@@ -146,9 +147,13 @@ public class MapPageJobsTest {
 				+ "</map></body></msc>");
 		first.onMessage("hi");
 		assertEquals("hi", run(first, "said"));
+		run(first, "map.moveto('117.2272', '31.8206')");
 		BasePage second = SensorHub.getInstance().openDocument(
 				write("<msc id='n'><head/><body><map/></body></msc>").getPath(), null, "_self");
 		idle();
+		// a page without a centre opens where the page left was moved to
+		assertEquals(31.8206, map(second).getMapStatus().target.latitude, 1e-9);
+		assertEquals(117.2272, map(second).getMapStatus().target.longitude, 1e-9);
 		// the one map view shows the second page's markers only
 		assertEquals(0, map(second).getOverlays().size());
 		run(second, "map.moveto('121.5', '31.2')");
