@@ -5,8 +5,8 @@ import com.calvolia.util.CommonUtils;
 import com.calvolia.util.NodeUtils;
 
 /**
- * A page that shows a list: the &lt;list&gt; in the document's body (left, top, weight and
- * padding attributes) with an item for each element in it (id, title, icon, color, group, value
+ * A page that shows a list: the &lt;list&gt; in the document's body (left, top below the header,
+ * weight and padding attributes) with an item for each element in it (id, title, icon, color, group, value
  * and selected attributes; the text is the title when there is no title attribute).
  */
 public class BaseListPage extends BasePage {
@@ -28,7 +28,7 @@ public class BaseListPage extends BasePage {
 		if (list == null)
 			return;
 		listRoot.left = CommonUtils.parseInt(NodeUtils.getAttribute(list, "left"), 0);
-		listRoot.top = CommonUtils.parseInt(NodeUtils.getAttribute(list, "top"), 0);
+		listRoot.top = (backBar.isVisible() ? backBar.height : 0) + CommonUtils.parseInt(NodeUtils.getAttribute(list, "top"), 0);
 		listRoot.weight = CommonUtils.parseInt(NodeUtils.getAttribute(list, "weight"), 0);
 		listRoot.padding = CommonUtils.parseInt(NodeUtils.getAttribute(list, "padding"), 0);
 		int count = NodeUtils.getChildCount(list);

@@ -182,9 +182,9 @@ public class BasePage extends PageContainer implements ViewCallback {
 	 * A touch at x, y on the page's view, first handled as the widgets take it: a dialog open
 	 * on the page takes it (a click on one of its buttons goes to the dialog; a modal dialog
 	 * takes every touch, a cancelable one closes on a touch beside it); then the header goes
-	 * back, a button with a listener is clicked and the page bar presses its title button (a
-	 * CONFIRM click to the page listeners). Any other touch is the page's own (handleTouch).
-	 * Returns whether the touch was consumed.
+	 * back, a button, link or barcode with a listener is clicked and the page bar presses its
+	 * title button (a CONFIRM click to the page listeners). Any other touch is the page's own
+	 * (handleTouch). Returns whether the touch was consumed.
 	 */
 	@Override
 	public boolean onTouch(int x, int y) {
@@ -209,6 +209,14 @@ public class BasePage extends PageContainer implements ViewCallback {
 			((ButtonElement) hit).click();
 			return true;
 		}
+		if (hit instanceof LinkButton && ((LinkButton) hit).listener != null) {
+			((LinkButton) hit).click();
+			return true;
+		}
+		if (hit instanceof Barcode && ((Barcode) hit).listener != null) {
+			((Barcode) hit).click();
+			return true;
+		}
 		if (hit == pageBase && pageBase.titleButton != null) {
 			fireClick(pageBase.titleButton, x, y, ButtonIds.CONFIRM);
 			return true;
@@ -229,6 +237,12 @@ public class BasePage extends PageContainer implements ViewCallback {
 			result[1] = !listeners.isEmpty();
 		}
 		return result;
+	}
+
+	/** A point of a drag on the page's view: a page with a drawing pad draws it (handleTouch). */
+	public void drag(int x, int y) {
+		if (rootComponent != null && rootComponent.selection != null)
+			handleTouch(x, y);
 	}
 
 	private Component headerAt(int x, int y) {

@@ -29,7 +29,9 @@ public class ElementHandlersTest {
 			+ "<div id='d' left='0' top='100' width='300' height='200'>"
 			+ "<RichText id='rt' width='100' height='40'>tap</RichText><InputField id='in'/>"
 			+ "<Component id='p1'/><Component id='p2'/><ContentBox id='cb' width='300' height='50'/></div>"
-			+ "<div id='k' left='0' top='400' width='100' height='40'><CheckableElement id='ck' width='100' height='40'/></div></body></msc>";
+			+ "<div id='k' left='0' top='400' width='100' height='40'><CheckableElement id='ck' width='100' height='40'/></div>"
+			+ "<div id='l' left='0' top='300' width='100' height='80'><LinkButton id='lb' width='100' height='40'/>"
+			+ "<Barcode id='bc' width='100' height='40'/></div></body></msc>";
 
 	static Object run(String script, BasePage page) {
 		return MapNotifier.callScript(script, page.notifyHandle);
@@ -50,12 +52,18 @@ public class ElementHandlersTest {
 				+ " e('d').ontransend = 'log.push(\"trans end\")'; e('cb').onpulltorefresh = on('pull');"
 				+ " e('cb').onpushtorefresh = on('push'); e('rt').onLongClick = on('long');"
 				+ " e('d').ontouchmove = on('move'); e('cb').ontouchmoveleft = 'log.push(\"left\")';"
-				+ " e('ck').onchange = 'log.push(\"change \" + e(\"ck\").enable_open)'", page);
+				+ " e('ck').onchange = 'log.push(\"change \" + e(\"ck\").enable_open)'; e('cb').onclick = on('cb click');"
+				+ " e('lb').href = 'javascript:log.push(\"link\")'; e('bc').href = 'javascript:log.push(\"barcode\")'", page);
 
 		touch(page, MotionEvent.ACTION_DOWN, 20, 120);
 		touch(page, MotionEvent.ACTION_UP, 20, 120);
 		touch(page, MotionEvent.ACTION_DOWN, 20, 420);
 		touch(page, MotionEvent.ACTION_UP, 20, 420);
+		for (int y : new int[] { 320, 360 }) {
+			touch(page, MotionEvent.ACTION_DOWN, 20, y);
+			touch(page, MotionEvent.ACTION_UP, 20, y);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		run("e('rt').focus(); e('in').focus(); e('in').input(true)", page);
 		AppContext activity = (AppContext) AppContext.getActivity();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -68,8 +76,10 @@ public class ElementHandlersTest {
 		touch(page, MotionEvent.ACTION_UP, 20, 120);
 		touch(page, MotionEvent.ACTION_DOWN, 200, 160);
 		touch(page, MotionEvent.ACTION_MOVE, 150, 160);
+		touch(page, MotionEvent.ACTION_UP, 150, 160);
 
-		assertEquals("click,change true,focus,blur,in focus,down,press,enter,up,page,trans end,pull,push,click,long,left,move",
+		// a long press and a drag run no onclick
+		assertEquals("click,change true,link,barcode,focus,blur,in focus,down,press,enter,up,page,trans end,pull,push,long,left,move",
 				run("log.join()", page));
 		// each handler reads back as set
 		assertEquals("function log.push(\"focus\") function",

@@ -41,10 +41,12 @@ public class ScriptGlobalsTest {
 	@Test
 	public void dataSetOnclickRunsWhenAListItemIsTapped() {
 		BasePage page = Start.openText("<msc id='l'><head><script>var got = null; var ds = new DataSet();"
-				+ " ds.onclick = function(el, type) { got = type + ' ' + (el == document.getElementById('b')); };"
+				+ " ds.onclick = function(el, type) { got = type + ' ' + (el == document.getElementById('a')); };"
 				+ "</script></head><body><list><item id='a'>A</item><item id='b'>B</item></list></body></msc>");
-		int y = ((Component) ChildNodes.find(page, "b")).top + 1;
+		Component a = (Component) ChildNodes.find(page, "a");
+		int y = ((Component) a.parent).top + a.top + 1;
 		page.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		page.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
 		assertEquals("click true", MapNotifier.callScript("got", page.notifyHandle));
 	}
 

@@ -44,7 +44,16 @@ public class SignPageTest {
 	}
 
 	static void tap(BasePage page, int x, int y) {
-		page.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		drag(page, x, y);
+	}
+
+	/** A finger down at the first point, moved through the others and lifted at the last. */
+	static void drag(BasePage page, int... xy) {
+		for (int ix = 0; ix < xy.length; ix += 2)
+			page.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, ix == 0 ? MotionEvent.ACTION_DOWN
+					: MotionEvent.ACTION_MOVE, xy[ix], xy[ix + 1], 0));
+		page.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[xy.length - 2],
+				xy[xy.length - 1], 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -74,8 +83,9 @@ public class SignPageTest {
 	@Test
 	public void strokesReachTheCallerWhenTheDialogOnBackIsConfirmed() {
 		SignPage sign = open();
-		tap(sign, 100, 100);
-		String drawn = "100," + (100 - sign.selection.getY());
+		drag(sign, 100, 100, 120, 110, 140, 125, 160, 140);
+		int y = sign.selection.getY();
+		String drawn = "100," + (100 - y) + ";120," + (110 - y) + ";140," + (125 - y) + ";160," + (140 - y);
 		assertEquals(drawn, sign.selection.value);
 		back();
 		assertSame(sign, SensorHub.currentPage());

@@ -34,7 +34,12 @@ public class PageView extends FrameLayout {
 	private Component root;
 	private ViewCallback callback;
 	private PoiSearchAdapter search;
-	/** Long presses and drags go to the script handlers of the element under them. */
+	/** Whether a long press or a drag came since the finger went down (then lifting it is no tap). */
+	private boolean gestured;
+	/**
+	 * Long presses and drags go to the script handlers of the element under them; the points of
+	 * a drag, from where it went down, are drawn on the page's pad (BasePage.drag).
+	 */
 	private final GestureDetector gestures = new GestureDetector(getContext(),
 			new GestureDetector.SimpleOnGestureListener() {
 				@Override
@@ -44,6 +49,9 @@ public class PageView extends FrameLayout {
 
 				@Override
 				public boolean onScroll(MotionEvent down, MotionEvent e, float dx, float dy) {
+					if (!gestured)
+						drag(down);
+					drag(e);
 					gesture(down, dx > 0 ? 2 : 1);
 					return true;
 				}
@@ -75,14 +83,21 @@ public class PageView extends FrameLayout {
 		this.callback = callback;
 	}
 
-	/** A touch going down is reported to the callback at its point in the view; all feed the gestures. */
+	/**
+	 * All touches feed the gestures; with a callback the view takes them all, and a finger lifted
+	 * without a long press or a drag since it went down is a tap, reported to the callback at its
+	 * point in the view.
+	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+			gestured = false;
 		gestures.onTouchEvent(event);
-		if (callback != null && event.getActionMasked() == MotionEvent.ACTION_DOWN
-				&& callback.onTouch((int) event.getX(), (int) event.getY()))
-			return true;
-		return super.onTouchEvent(event);
+		if (callback == null)
+			return super.onTouchEvent(event);
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && !gestured)
+			callback.onTouch((int) event.getX(), (int) event.getY());
+		return true;
 	}
 
 	/**
@@ -116,8 +131,14 @@ public class PageView extends FrameLayout {
 
 	/** A long press (kind 0) or a drag (1, 2 leftwards) at the event's point (MapNotifier.gesture). */
 	private void gesture(MotionEvent e, int kind) {
+		gestured = true;
 		if (callback instanceof BasePage)
 			MapNotifier.gesture(BasePage.componentAt((BasePage) callback, (int) e.getX(), (int) e.getY()), kind);
+	}
+
+	private void drag(MotionEvent e) {
+		if (callback instanceof BasePage)
+			((BasePage) callback).drag((int) e.getX(), (int) e.getY());
 	}
 
 	private static void buildScrollViews(Node node) {
