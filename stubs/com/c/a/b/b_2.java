@@ -31,8 +31,13 @@ public class b_2 extends g {
 		return i >= 0 && i < items.size() ? items.get(i) : null;
 	}
 
-	/** Slot i as the script string of it; null for a missing or null value. */
+	/**
+	 * Slot i as the script string of it; "undefined" past the end (an argument not given), null
+	 * for a null value.
+	 */
 	public String f(int i) {
+		if (i >= items.size())
+			return "undefined";
 		Object value = e(i);
 		return value == null ? null : ScriptRuntime.toString(toScript(value));
 	}

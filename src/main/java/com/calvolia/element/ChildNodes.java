@@ -2,6 +2,7 @@ package com.calvolia.element;
 
 import com.c.a.b.b_2;
 import com.calvolia.map.ButtonIds;
+import com.calvolia.map.Component;
 import com.calvolia.map.ConditionView;
 import com.calvolia.map.DataItem;
 import com.calvolia.map.Grid;
@@ -47,9 +48,12 @@ final class ChildNodes {
 			children = ((ButtonIds) node).children;
 		else if (node instanceof Grid)
 			children = ((Grid) node).children;
-		else if (node instanceof RecordSet)
-			children = ((RecordSet) node).children;
-		else if (node instanceof MultiButton && ((MultiButton) node).buttons != null)
+		else if (node instanceof RecordSet) {
+			List<Node> records = new ArrayList<Node>();
+			for (Component c = ((RecordSet) node).firstChild; c != null; c = c.next)
+				records.add(c);
+			children = records;
+		} else if (node instanceof MultiButton && ((MultiButton) node).buttons != null)
 			children = Arrays.asList(((MultiButton) node).buttons);
 		else if (node instanceof LinkBar)
 			children = Arrays.asList(((LinkBar) node).getLinks());

@@ -109,7 +109,8 @@ public class MapNotifier {
 
 	/**
 	 * A key went down (up) on the page: its root's onkeydown, then onkeypress (its onkeyup) run;
-	 * enter going down also runs the onEnterClick handler of the input that has the keyboard.
+	 * enter going down also runs the onEnterClick handler of the input that has the keyboard (its
+	 * onEnterClick script when no handler was set).
 	 */
 	public static void key(BasePage page, boolean down, boolean enter) {
 		if (page.rootComponent instanceof PageRoot) {
@@ -120,7 +121,8 @@ public class MapNotifier {
 		}
 		Object input = KeyboardHost.getInstance().focusedInput;
 		if (down && enter && input instanceof Node)
-			fire((Node) input, ((Node) input).enterClickHandler);
+			fire((Node) input, ((Node) input).enterClickHandler != null ? ((Node) input).enterClickHandler
+					: ((Node) input).enterClickScript);
 	}
 
 	/**
@@ -143,7 +145,7 @@ public class MapNotifier {
 
 	/**
 	 * For SCOPE_OF: the global object of the scope that ran script last, which native callbacks
-	 * put in their this slots. Null for other operations or before any scope exists.
+	 * put in their this slots. Null for other operations or before any scope ran script.
 	 */
 	public Object processSrc(byte op, Object source, Object context, Object self, Object extra) {
 		ScriptScope scope = ScriptScope.current;

@@ -74,7 +74,6 @@ public class ScriptScope implements PageListener {
 			((BasePage) page).wrapper = window;
 			((BasePage) page).addListener(this);
 		}
-		current = this;
 	}
 
 	/**

@@ -14,10 +14,15 @@ public class ButtonIds extends Component {
 	public Vector<Node> children;
 
 	/**
-	 * Attaches a component as a child: it gets this container as parent and joins the sibling
-	 * chain. With replace, a child already attached is attached again at the end.
+	 * Attaches a component as a child: it leaves the container it was in, gets this container as
+	 * parent and joins the sibling chain. With replace, a child already attached is attached
+	 * again at the end.
 	 */
 	public void attach(Component component, boolean replace) {
+		if (component.parent instanceof Grid)
+			((Grid) component.parent).children.remove(component);
+		else if (component.parent instanceof ButtonIds && component.parent != this)
+			((ButtonIds) component.parent).detach(component);
 		if (children == null)
 			children = new Vector<Node>();
 		if (replace)

@@ -9,9 +9,11 @@ import org.w3c.dom.NamedNodeMap;
  * Builds page nodes from document elements. A &lt;span&gt;/&lt;div&gt; overlay becomes a Grid
  * (a &lt;contextmenu&gt; an InfoOverlay) holding a node for each child element. A tag that names
  * a com.calvolia.map widget class by its simple name (&lt;RichText&gt;, &lt;ButtonElement&gt;)
- * gives that widget, any other tag a plain Component; the element's attributes are set on the
- * node (id, style and left/top/width/height also in their fields) and its text is loaded as
- * the node's content.
+ * gives that widget, any other tag a plain Component; a container widget (ButtonIds) holds a
+ * node for each child element too. The element's attributes are set on the node (id, also as
+ * its namespace, style, onEnterClick as its enterClickScript and left/top/width/height also in
+ * their fields; a placed grid's left/top also as its offsets) and its text is loaded as the
+ * node's content.
  */
 public class ElementFactory {
 
@@ -30,12 +32,12 @@ public class ElementFactory {
 		return (InfoOverlay) fill(new InfoOverlay(), node, width, height, layoutMode, parent, owner, host);
 	}
 
-	/** The node for an element, made by its tag; a grid gets nodes for its child elements. */
+	/** The node for an element, made by its tag; a grid or container gets nodes for its child elements. */
 	public static Node createElement(Object element, BasePage page) {
 		Node node = instantiate(NodeUtils.getName(element));
 		read(node, element, page);
-		if (node instanceof Grid)
-			addChildren((Grid) node, element, page);
+		if (node instanceof Grid || node instanceof ButtonIds)
+			addChildren(node, element, page);
 		return node;
 	}
 
@@ -53,12 +55,14 @@ public class ElementFactory {
 		return grid;
 	}
 
-	private static void addChildren(Grid grid, Object element, BasePage page) {
+	private static void addChildren(Node parent, Object element, BasePage page) {
 		int count = NodeUtils.getChildCount(element);
 		for (int ix = 0; ix < count; ++ix) {
 			Object child = NodeUtils.getChild(element, ix);
-			if (NodeUtils.isElement(child))
-				grid.addChild(createElement(child, page), grid);
+			if (NodeUtils.isElement(child) && parent instanceof Grid)
+				((Grid) parent).addChild(createElement(child, page), (Grid) parent);
+			else if (NodeUtils.isElement(child))
+				ElementHelper.addChild((ButtonIds) parent, createElement(child, page));
 		}
 	}
 
@@ -83,6 +87,8 @@ public class ElementFactory {
 		for (int ix = 0; ix < attributes.getLength(); ix++)
 			node.setAttribute(attributes.item(ix).getNodeName(), attributes.item(ix).getNodeValue());
 		node.id = NodeUtils.getAttribute(element, "id");
+		node.namespace = node.id;
+		node.enterClickScript = NodeUtils.getAttribute(element, "onEnterClick");
 		node.setStyle(NodeUtils.getAttribute(element, "style"));
 		if (node instanceof Component) {
 			Component c = (Component) node;
@@ -93,6 +99,10 @@ public class ElementFactory {
 			if (c instanceof ViewElement && (NodeUtils.getAttribute(element, "left") != null
 					|| NodeUtils.getAttribute(element, "top") != null))
 				((ViewElement) c).positionMode = 7;
+			if (c instanceof Grid && ((Grid) c).positionMode == 7) {
+				((Grid) c).offsetX = c.left;
+				((Grid) c).offsetY = c.top;
+			}
 		}
 		String text = ownText(element);
 		if (text.length() > 0)

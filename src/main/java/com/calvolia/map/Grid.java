@@ -41,7 +41,8 @@ public class Grid extends ViewElement {
 
 	/**
 	 * Sets the layout mode and flows the children: each one not placed by mode 7 goes below the
-	 * one before it; the measured height becomes the content's.
+	 * one before it; the measured height becomes the content's. The grid is scrollable when its
+	 * content overflows its box.
 	 */
 	public void setLayout(int mode) {
 		layoutMode = mode;
@@ -56,6 +57,7 @@ public class Grid extends ViewElement {
 				y = Math.max(y, child.top + heightOf(child));
 			}
 		measuredHeight = y + padding;
+		scrollable = getScrollHeight() > getClientHeight() || getScrollWidth() > getClientWidth();
 	}
 
 	/** The "lines" attribute. */

@@ -18,8 +18,10 @@ public class ElementListPropertiesTest {
 	@Test
 	public void listContentsAreReplacedAndSelectedThroughTheScript() {
 		BasePage page = open("<ListItems id='l'/><ListItem id='a' url='a.msc'/><ListItem id='b' url='b.msc'/><TreeView id='v'/>"
-				+ "<DataItem id='i'/><IndexedList id='x'/>");
-		assertEquals("6|6|0|-1", run(page, "[d.childNodes.length, d.items.length, v.treeitems.length, l.selectedIndex].join('|')"));
+				+ "<DataItem id='i'/><IndexedList id='x'/><RecordSet id='r'/><ListItems id='m'><ListItem id='c'/></ListItems>");
+		// a list in the document holds its items
+		assertEquals("8|8|0|-1|true", run(page, "[d.childNodes.length, d.items.length, v.treeitems.length, l.selectedIndex,"
+				+ " m.childNodes.length == 1 && m.childNodes[0] === c].join('|')"));
 		run(page, "l.childNodes = [a, b]; l.selectedIndex = 1");
 		assertEquals("a b l", registered(page));
 		assertEquals("2|1|b.msc", run(page, "[l.childNodes.length, l.selectedIndex, l.childNodes[1].url].join('|')"));
@@ -29,5 +31,6 @@ public class ElementListPropertiesTest {
 		run(page, "d.childNodes = [l, i]");
 		assertEquals("d", registered(page));
 		assertEquals("ListItems DataItem", run(page, "d.childNodes[0].type + ' ' + d.childNodes[1].type"));
+		assertEquals("2 b.msc", run(page, "r.items = [a, b]; r.items.length + ' ' + r.items[1].url"));
 	}
 }

@@ -11,14 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** type, class and style of elements, read and written by a page's script. */
+/** id, type, class and style of elements, read and written by a page's script. */
 @RunWith(RobolectricTestRunner.class)
 public class ElementTypePropertiesTest {
 
 	@Test
 	public void typeClassAndStyleChangeTheElementAndReRegisterIt() {
 		BasePage page = open("<RichText id='t' style='color:red'>x</RichText><DateTimeField id='w'/>");
-		assertEquals("RichText|color:red|div|", run(page, "[t.type, t.style, d.type, t.class].join('|')"));
+		assertEquals("t|RichText|color:red|div|", run(page, "[t.id, t.type, t.style, d.type, t.class].join('|')"));
 		run(page, "t.type = 'label'; t.class = 'form1'; w.style = 'date'");
 		assertEquals("t", registered(page));
 		run(page, "t.type = 'label'; d.style = 'top:5'");

@@ -34,8 +34,8 @@ public class WebviewTest {
 	public void webviewsAreMadeFoundShownAndOpened() throws Exception {
 		String first = file("<html>first</html>"), second = file("<html>second</html>");
 		BasePage page = Start.openText("<msc id='t'><body id='root'><map longitude='116.4' latitude='39.9'/></body></msc>");
-		Object found = MapNotifier.callScript("var finished = 0; var w = plus.webview.Create('" + first + "', 'w1');"
-				+ " plus.webview.onFinish = function() { finished++; }; plus.webview.getWebviewByID('w1')",
+		Object found = MapNotifier.callScript("var finished = 0, who; var w = plus.webview.Create('" + first + "', 'w1');"
+				+ " plus.webview.onFinish = function() { finished++; who = this; }; plus.webview.getWebviewByID('w1')",
 				page.notifyHandle);
 		Overlay2 webview = WebviewManager.findWebview("w1");
 		ScrollablePage webPage = (ScrollablePage) webview.getPage();
@@ -57,6 +57,7 @@ public class WebviewTest {
 		Overlay2 opened = WebviewManager.findWebview("w2");
 		assertSame(opened.getPage(), SensorHub.currentPage());
 		assertEquals("slide", opened.getAttribute("aniShow"));
-		assertEquals(2.0, MapNotifier.callScript("finished", page.notifyHandle));
+		// the handler runs with the calling page's global as this
+		assertEquals("2 true", MapNotifier.callScript("finished + ' ' + (who === this)", page.notifyHandle));
 	}
 }
