@@ -19,10 +19,8 @@ public class ButtonIds extends Component {
 	 * again at the end.
 	 */
 	public void attach(Component component, boolean replace) {
-		if (component.parent instanceof Grid)
-			((Grid) component.parent).children.remove(component);
-		else if (component.parent instanceof ButtonIds && component.parent != this)
-			((ButtonIds) component.parent).detach(component);
+		if (component.parent != this)
+			component.leaveParent();
 		if (children == null)
 			children = new Vector<Node>();
 		if (replace)

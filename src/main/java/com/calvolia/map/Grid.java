@@ -120,10 +120,7 @@ public class Grid extends ViewElement {
 	public void addChild(Node child, Grid grid) {
 		if (grid == null)
 			grid = this;
-		if (child.parent instanceof Grid)
-			((Grid) child.parent).children.remove(child);
-		else if (child.parent instanceof ButtonIds && child instanceof Component)
-			((ButtonIds) child.parent).detach((Component) child);
+		child.leaveParent();
 		grid.children.addElement(child);
 		child.parent = grid;
 	}

@@ -135,6 +135,14 @@ public class Node implements Cloneable {
 			attributes.put(name, value);
 	}
 
+	/** Takes this node out of the grid or container that holds it. */
+	void leaveParent() {
+		if (parent instanceof Grid)
+			((Grid) parent).children.remove(this);
+		else if (parent instanceof ButtonIds && this instanceof Component)
+			((ButtonIds) parent).detach((Component) this);
+	}
+
 	/** A copy without parent links, with its own attribute map. */
 	@SuppressWarnings("unchecked")
 	@Override
