@@ -120,9 +120,10 @@ public class MapNotifier {
 				callScript(root.onKeyPress, page.notifyHandle);
 		}
 		Object input = KeyboardHost.getInstance().focusedInput;
-		if (down && enter && input instanceof Node)
-			fire((Node) input, ((Node) input).enterClickHandler != null ? ((Node) input).enterClickHandler
-					: ((Node) input).enterClickScript);
+		if (down && enter && input instanceof Node) {
+			Node node = (Node) input;
+			fire(node, node.enterClickHandler != null ? node.enterClickHandler : node.enterClickScript);
+		}
 	}
 
 	/**

@@ -59,10 +59,13 @@ public class ElementFactory {
 		int count = NodeUtils.getChildCount(element);
 		for (int ix = 0; ix < count; ++ix) {
 			Object child = NodeUtils.getChild(element, ix);
-			if (NodeUtils.isElement(child) && parent instanceof Grid)
-				((Grid) parent).addChild(createElement(child, page), (Grid) parent);
-			else if (NodeUtils.isElement(child))
-				ElementHelper.addChild((ButtonIds) parent, createElement(child, page));
+			if (!NodeUtils.isElement(child))
+				continue;
+			Node node = createElement(child, page);
+			if (parent instanceof Grid)
+				((Grid) parent).addChild(node, null);
+			else
+				ElementHelper.addChild((ButtonIds) parent, node);
 		}
 	}
 

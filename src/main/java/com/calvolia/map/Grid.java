@@ -77,20 +77,12 @@ public class Grid extends ViewElement {
 
 	/** The width of the content: the client width or the right edge of the furthest child. */
 	public int getScrollWidth() {
-		int extent = getClientWidth();
-		for (Node node : children)
-			if (node instanceof Component)
-				extent = Math.max(extent, ((Component) node).left + ((Component) node).width);
-		return extent;
+		return rightEdge(children, getClientWidth());
 	}
 
 	/** The height of the content: the client height or the bottom edge of the lowest child. */
 	public int getScrollHeight() {
-		int extent = getClientHeight();
-		for (Node node : children)
-			if (node instanceof Component)
-				extent = Math.max(extent, ((Component) node).top + heightOf((Component) node));
-		return extent;
+		return bottomEdge(children, getClientHeight());
 	}
 
 	public int getScrollLeft() {
@@ -208,6 +200,24 @@ public class Grid extends ViewElement {
 		copy.binding.page = binding == null ? null : binding.page;
 		copy.view = null;
 		return copy;
+	}
+
+	/** The right edge of the furthest component among the nodes, or extent when that is further. */
+	static int rightEdge(Vector<Node> nodes, int extent) {
+		if (nodes != null)
+			for (Node node : nodes)
+				if (node instanceof Component)
+					extent = Math.max(extent, ((Component) node).left + ((Component) node).width);
+		return extent;
+	}
+
+	/** The bottom edge of the lowest component among the nodes, or extent when that is lower. */
+	static int bottomEdge(Vector<Node> nodes, int extent) {
+		if (nodes != null)
+			for (Node node : nodes)
+				if (node instanceof Component)
+					extent = Math.max(extent, ((Component) node).top + heightOf((Component) node));
+		return extent;
 	}
 
 	private static int heightOf(Component c) {

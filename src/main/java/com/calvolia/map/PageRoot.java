@@ -33,24 +33,12 @@ public class PageRoot extends PageContainer {
 
 	/** The width of the content: the root's width or the right edge of the furthest child. */
 	public int getContentWidth() {
-		int extent = width;
-		if (children != null)
-			for (Node node : children)
-				if (node instanceof Component)
-					extent = Math.max(extent, ((Component) node).left + ((Component) node).width);
-		return extent;
+		return Grid.rightEdge(children, width);
 	}
 
 	/** The height of the content: the root's height or the bottom edge of the lowest child. */
 	public int getContentHeight() {
-		int extent = height;
-		if (children != null)
-			for (Node node : children)
-				if (node instanceof ViewElement)
-					extent = Math.max(extent, ((ViewElement) node).top + ((ViewElement) node).getMeasuredHeight());
-				else if (node instanceof Component)
-					extent = Math.max(extent, ((Component) node).top + ((Component) node).height);
-		return extent;
+		return Grid.bottomEdge(children, height);
 	}
 
 	public int getScrollLeft() {
