@@ -26,6 +26,14 @@ public class PolygonOptions extends OverlayOptions {
 		return this;
 	}
 
+	public int getFillColor() {
+		return fillColor;
+	}
+
+	public Stroke getStroke() {
+		return stroke;
+	}
+
 	@Override
 	Overlay newOverlay() {
 		return new Overlay();

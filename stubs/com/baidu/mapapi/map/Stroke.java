@@ -3,7 +3,7 @@ package com.baidu.mapapi.map;
 
 public class Stroke {
 	final int width;
-	final int color;
+	public final int color;
 
 	public Stroke(int width, int color) {
 		this.width = width;

@@ -1,16 +1,20 @@
 /* Stand-in for the Baidu map SDK's OverlayManager: puts a set of overlay options on a BaiduMap
- * and receives marker and line taps (BaiduMap.setOnMarkerClickListener takes it). */
+ * (and takes them off again) and receives marker and line taps (BaiduMap.setOnMarkerClickListener
+ * takes it). */
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class OverlayManager {
 	private final BaiduMap map;
+	private final List<Overlay> added = new ArrayList<Overlay>();
 
 	public OverlayManager(BaiduMap map) {
 		this.map = map;
@@ -30,8 +34,16 @@ public abstract class OverlayManager {
 		List<OverlayOptions> options = getOverlayOptions();
 		if (options != null) {
 			for (OverlayOptions o : options) {
-				map.addOverlay(o);
+				added.add(map.addOverlay(o));
 			}
 		}
+	}
+
+	/** Takes the overlays that addToMap put on the map off it. */
+	public void removeFromMap() {
+		for (Overlay o : added) {
+			o.remove();
+		}
+		added.clear();
 	}
 }

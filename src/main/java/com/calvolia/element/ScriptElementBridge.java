@@ -416,7 +416,7 @@ class ScriptElementBridge extends g {
 			case 70012: {
 				final String v=output_vars.f(eparams);
 				//拦截js中dataElement设置值
-				if(v.startsWith("jsdata:") && (!(this.element instanceof DescriptionText))){
+				if(v != null && v.startsWith("jsdata:") && (!(this.element instanceof DescriptionText))){
 					return;
 				}
 				
@@ -480,17 +480,18 @@ class ScriptElementBridge extends g {
 					button.setLink(v);
 					if(button.getListener()==null) {
 						// A listener is installed only when the barcode has none yet. The
-						// installed listener keeps the value v from the call that created it.
+						// installed listener follows the barcode's current link.
 						button.setListener(new PageListener() {
 							@Override
 							public void componentClick(Component source,int x, int y,int flags) {
 								Action action;
-								if(CommonUtils.isScript(v)) {
+								String link = button.getLink();
+								if(CommonUtils.isScript(link)) {
 									ScriptAction scriptAction = Actions.createScriptAction(Routes.ROOT);
 									action = scriptAction;
-									scriptAction.setScript(v);
+									scriptAction.setScript(link);
 								} else {
-									action = Actions.create(v, Routes.ROOT);
+									action = Actions.create(link, Routes.ROOT);
 								}
 								action.setTargetWindow(button.getTarget());
 								

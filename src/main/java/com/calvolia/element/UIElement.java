@@ -270,7 +270,7 @@ public class UIElement extends ScriptElementBridge {
         InputStream is = null;
         // Case layout: break done skips the animation step and goes straight to refreshElement.
         // break animate runs only the animation step. A plain break out of the switch runs the
-        // ontouchmove readback and then the animation step.
+        // ontouchmove readback only.
         done:
         {
             animate:
@@ -1650,13 +1650,12 @@ public class UIElement extends ScriptElementBridge {
                 } else if (element instanceof Grid) {
                     sr.a(offset, ((Grid) element).onTouchMove);
                 }
+                break done;
             }
 
-            // Reached from startglanima through break animate, and also from the ontouchmove
-            // cases, which leave the switch with a plain break and run the handler readback above
-            // first. Every other case jumps past this with break done. The three arguments are
-            // read from offset + 2, + 3 and + 4, matching the count of 3 registered for
-            // startglanima.
+            // Reached from startglanima through break animate only; every other case jumps past
+            // this with break done. The three arguments are read from offset + 2, + 3 and + 4,
+            // matching the count of 3 registered for startglanima.
             if (element instanceof AnimatedElement) {
                 ((AnimatedElement) element).startAnimation(sr.f(offset + 2), sr.f(offset + 3), sr.f(offset + 4));
             }

@@ -76,6 +76,9 @@ public class WebviewBinding extends g {
 			System.out.println("ztx ID_SHOW " + _url_);
 			
 			Overlay2 um = WebviewManager.findWebview(_url);
+			// An id without a webview shows nothing.
+			if (um == null)
+				break;
 			// A call with all three arguments shows the webview. Any other count hides it.
 			if (ret_base == 3) {
 				um.setVisible(true);

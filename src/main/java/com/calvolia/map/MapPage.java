@@ -425,8 +425,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		if(node != null && node instanceof MapItem){
 			MapItem item = (MapItem)node;
 			String target = item.getUrl();
-			// action1 must not be null.
-			if(action1.equals("onClick") && !CommonUtils.isEmpty((Object) target)){
+			if("onClick".equals(action1) && !CommonUtils.isEmpty((Object) target)){
 				Action action = null;
 				if(CommonUtils.isNumeric(target)){
 					action = Actions.createPage(Routes.ROOT);
@@ -435,7 +434,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 					action = Actions.create(target, Routes.ROOT);
 				action.setParams(item.getParam());
 				SensorHub.getInstance().execute(action);
-			}else if(action1.equals("onLongClick") && !(CommonUtils.isEmpty(item.longClickAction)&&
+			}else if("onLongClick".equals(action1) && !(CommonUtils.isEmpty(item.longClickAction)&&
 					CommonUtils.isEmpty((Object) item.longClickTarget))){
 				handleClick(item.longClickTarget, item.longClickAction);
 			}

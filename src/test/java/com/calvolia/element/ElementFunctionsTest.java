@@ -78,7 +78,8 @@ public class ElementFunctionsTest {
 				+ " e('vd').loop + ' ' + e('vd').volume", page.notifyHandle));
 		assertTrue(((VideoElement) node(page, "vd")).playing);
 
-		MapNotifier.callScript("e('an').stopglanima(); e('in').input(false); e('vd').stop()", page.notifyHandle);
+		// reading ontouchmove starts no animation
+		MapNotifier.callScript("e('an').stopglanima(); e('an').ontouchmove; e('in').input(false); e('vd').stop()", page.notifyHandle);
 		assertFalse(((VideoElement) node(page, "vd")).playing);
 		assertNull(((AnimatedElement) node(page, "an")).getAnimation());
 		assertNull(KeyboardHost.getInstance().focusedInput);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calvolia.map.Barcode;
 import com.calvolia.map.BasePage;
 import com.calvolia.map.LinkButton;
 
@@ -22,7 +23,7 @@ public class ElementLinkPropertiesTest {
 	@Test
 	public void linksAndTargetsAreKeptAndAClickFollowsTheLinkSet() {
 		BasePage page = open("<LinkButton id='k'>more</LinkButton><HtmlElement id='h'/><ButtonElement id='b'/>"
-				+ "<RichText id='t'/>");
+				+ "<RichText id='t'/><Barcode id='bc'/>");
 		run(page, "var clicks = 0; k.href = 'javascript:clicks = clicks + 1'; t.href = 'jsdata:x'; h.href = 'a.msc';"
 				+ " h.src = 'image'; t.src = 'video'; b.target = '_blank'; h.target = 'top'");
 		assertEquals("h", registered(page));
@@ -31,5 +32,10 @@ public class ElementLinkPropertiesTest {
 		((LinkButton) ((UIElement) run(page, "k")).element).click();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1.0, run(page, "clicks"));
+		// a barcode's click follows its latest link; a null link clears one
+		run(page, "bc.href = 'javascript:clicks = clicks + 10'; bc.href = 'javascript:clicks = clicks + 100'; h.href = null");
+		((Barcode) ((UIElement) run(page, "bc")).element).click();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("101|", run(page, "clicks + '|' + h.href"));
 	}
 }

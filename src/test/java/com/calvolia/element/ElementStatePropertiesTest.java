@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calvolia.map.BasePage;
+import com.calvolia.map.ButtonElement;
 import com.calvolia.map.ElementRegistry;
 
 import org.junit.Test;
@@ -37,5 +38,19 @@ public class ElementStatePropertiesTest {
 						+ " s.enable_open].join('|')"));
 		run(page, "t.readonly = 'readonly'");
 		assertEquals(false, run(page, "t.disabled"));
+	}
+
+	@Test
+	public void selectingButtonsMovesTheirMultiButtonsSelection() {
+		BasePage page = open("<MultiButton id='m'/><ButtonElement id='x'>one</ButtonElement>"
+				+ "<ButtonElement id='y'>two</ButtonElement><ButtonElement id='z'>three</ButtonElement>");
+		// z is in no panel
+		assertEquals("true,false,false", run(page, "m.options = [x, y]; [x.selected, y.selected, z.selected].join()"));
+		// unselecting a button that is not the selection leaves the selection marked
+		run(page, "y.selected = false");
+		assertTrue(((ButtonElement) ((UIElement) run(page, "x")).element).isSelected());
+		assertEquals("false,true,two", run(page, "y.selected = true; [x.selected, y.selected, m.value].join()"));
+		// unselecting the selection falls back to the first button
+		assertEquals("true,false,one", run(page, "y.selected = false; [x.selected, y.selected, m.value].join()"));
 	}
 }

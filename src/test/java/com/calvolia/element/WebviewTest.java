@@ -52,6 +52,9 @@ public class WebviewTest {
 		assertTrue(webview.isVisible());
 		assertEquals("<html>second</html>", webview.getValue());
 		assertEquals(7, webPage.parsedWebViewId);
+		// an id without a webview shows nothing
+		assertEquals("none shown", MapNotifier.callScript("plus.webview.show('none'); 'none shown'", page.notifyHandle));
+		assertSame(webPage, SensorHub.currentPage());
 
 		MapNotifier.callScript("plus.webview.open('" + first + "', 'w2', 'slide', '300')", page.notifyHandle);
 		Overlay2 opened = WebviewManager.findWebview("w2");

@@ -495,8 +495,8 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	}
 	
 	/**
-	 * Passing false also drops every point. Both cases replace the overlay manager, which discards
-	 * its marker and overlay maps.
+	 * Passing false also drops every point. Both cases take the markers off the map and replace the
+	 * overlay manager, which discards its marker and overlay maps, as the one that gets marker taps.
 	 */
 	public synchronized void setInfoVisible(Boolean isVisible) 
 	{
@@ -509,7 +509,11 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			//删除全部mark
 			config.points.clear();
 		}
+		overlayManager.removeFromMap();
+		for (Overlay drawn : overlayManager.overlayMap.values())
+			drawn.remove();
 		overlayManager = new MarkerOverlayManager(baiduMap);
+		baiduMap.setOnMarkerClickListener(overlayManager);
 	}
 	
 	/**
@@ -663,6 +667,10 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	@Override
 	public void dispose() 
 	{
+		if (showLocation) 
+		{
+			locationClient.stop();
+		}
 		AppContextHolder.unregister("mapactivity");
 		if(layers!=null) 
 		{
@@ -852,7 +860,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 					break;
 				
 				case MSG.ONSHOCLOCK:
-					infoView.setVisibility(View.GONE);
+					infoView.setVisibility((Boolean) msg.obj ? View.VISIBLE : View.GONE);
 				break;
 				
 				case MSG.SHOWMAP:

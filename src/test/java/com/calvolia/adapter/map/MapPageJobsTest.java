@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.calvolia.adapter.ui.androidLayout.LayoutNode;
 import com.calvolia.element.MapNotifier;
 import com.calvolia.map.BasePage;
+import com.calvolia.map.MapPage;
 import com.calvolia.map.SensorHub;
 import com.calvolia.mscapp.AppContext;
 import com.calvolia.mscapp.AppResources;
@@ -94,8 +95,8 @@ public class MapPageJobsTest {
 				+ " latitude='39.9' postcode='1' url='7'/></map></body></msc>");
 		BasePage page = Start.openText("<msc id='7'><head><title>A</title></head><body><map>"
 				+ "<position id='p' longitude='116.41' latitude='39.91' postcode='100006' phone='010-1' url='"
-				+ next.getName() + "'/><position id='q' longitude='116.39' latitude='39.91' postcode='100031'/>"
-				+ "</map></body></msc>");
+				+ next.getName() + "'/><position id='q' longitude='116.39' latitude='39.91' postcode='100031'"
+				+ " longclicktarget='p'/></map></body></msc>");
 		BaiduMapView view = view(page);
 		tap(map(page), "p");
 		assertNotNull(map(page).getInfoWindow());
@@ -111,6 +112,9 @@ public class MapPageJobsTest {
 		assertEquals(View.GONE, view.callButton.getVisibility());
 		assertEquals(View.GONE, view.smsButton.getVisibility());
 		assertEquals("", ((TextView) view.infoView.findViewById(AppResources.mapInfoPhone)).getText().toString());
+		// a long click passed on without an action does nothing
+		((MapPage) page).handleClick("q", "onLongClick");
+		assertSame(page, SensorHub.currentPage());
 		tap(map(page), "p");
 		view.infoView.performClick();
 		idle();
@@ -121,6 +125,26 @@ public class MapPageJobsTest {
 		view(opened).infoView.performClick();
 		idle();
 		assertSame(page, SensorHub.currentPage());
+	}
+
+	@Test
+	public void infoVisibilityHidesTheInfoAndTheMarkersAndNewMarkersAreTapped() {
+		BasePage page = Start.openText("<msc id='m'><head/><body><map>"
+				+ "<position id='a' longitude='116.4' latitude='39.9'/></map></body></msc>");
+		BaiduMapView view = view(page);
+		view.createPosition("116.42", "39.92", "d");
+		view.drawPosition("d");
+		view.setInfoVisible(false);
+		idle();
+		assertEquals(View.GONE, view.infoView.getVisibility());
+		assertEquals(0, map(page).getOverlays().size());
+		view.setInfoVisible(true);
+		view.createPosition("116.41", "39.91", "p");
+		view.drawPosition("p");
+		idle();
+		assertEquals(View.VISIBLE, view.infoView.getVisibility());
+		assertEquals(1, map(page).getOverlays().size());
+		assertTrue(map(page).getMarkerClickListener().onMarkerClick((Marker) map(page).getOverlays().get(0)));
 	}
 
 	@Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.c.a.b.b_2;
+import com.calvolia.element.PolygonOverlay;
 import com.calvolia.element.SearchItem;
 import com.calvolia.map.BasePage;
 import com.calvolia.map.MapPage;
@@ -94,10 +98,14 @@ public class MapScriptJobsTest {
 				+ " var pl = new Polyline([a, b, c]); pl.strokeStyle = '#0000ff'; pl.strokeOpacity = 0.5; pl.lineWidth = 3;"
 				+ " var pg = new Polygon([]); pg.setPath([116.39, 39.91, 116.41, 39.91, 116.40, 39.92]);"
 				+ " pg.fillStyle = '#00ff00'; pg.fillOpacity = 0.4; pg.strokeStyle = '#ff0000'; pg.lineWidth = 2;"
+				+ " var bare = new Polygon([]); bare.lineWidth = 1;"
 				+ " [map.addOverlay(ci), map.addOverlay(li), map.addOverlay(pl), map.addOverlay(pg), map.addOverlay({})].join()"));
 		assertEquals("MMMOLLO", kinds(page));
 		assertEquals("#0000ff,0.5,3,#00ff00,0.4,2", run(page,
 				"[pl.strokeStyle, pl.strokeOpacity, pl.lineWidth, pg.fillStyle, pg.fillOpacity, pg.lineWidth].join()"));
+		PolygonOptions polygon = ((PolygonOverlay) run(page, "pg")).getOptions();
+		assertEquals(Color.GREEN, polygon.getFillColor());
+		assertEquals(Color.RED, polygon.getStroke().color);
 		run(page, "map.replaceOverlays(pg)");
 		assertEquals("O", kinds(page));
 	}
