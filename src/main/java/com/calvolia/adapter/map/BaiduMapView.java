@@ -91,8 +91,8 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	//地图默认中心为北京
 	private Double savedLat=39.915136;
 	private Double savedLng=116.403865;
-    public double markerLat;
-    public double markerLng; 
+    public double centerLat;
+    public double centerLng; 
     //标记覆盖物
 	Drawable markerIcon = null;
 	MarkerOverlayManager overlayManager=null;
@@ -210,20 +210,20 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 				    android.content.Context.MODE_PRIVATE);
 			savedLat=Double.parseDouble(preferences.getString("centerLati", String.valueOf(savedLat)));
 			savedLng=Double.parseDouble(preferences.getString("centerLong",String.valueOf(savedLng)));
-			markerLat = Double.parseDouble(latitude);
-	        markerLng = Double.parseDouble(longitude);
+			centerLat = Double.parseDouble(latitude);
+	        centerLng = Double.parseDouble(longitude);
 	        // An out-of-range value is thrown into the catch on purpose. A missing option also
-	        // lands there, since Double.parseDouble(null) throws. Either way the marker falls back
+	        // lands there, since Double.parseDouble(null) throws. Either way the center falls back
 	        // to the saved center.
-	        if(markerLat>90 || markerLat <-90 || markerLng>180 || markerLng <-180){
+	        if(centerLat>90 || centerLat <-90 || centerLng>180 || centerLng <-180){
 	        	throw new RuntimeException("");
 	        }
 		} 
 		catch (Exception e) 
 		{
 			//如果自动机中经纬度信息不合法，则移动到默认的中心
-			markerLat = savedLat;
-	        markerLng = savedLng;
+			centerLat = savedLat;
+	        centerLng = savedLng;
 		}
 		AppContextHolder.register("mapactivity", BaiduMapView.this);
 		
@@ -344,7 +344,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		}
 	}
 	/**
-	 * The message reads markerLat and markerLng when it is handled, not when it is sent. A moveto
+	 * The message reads centerLat and centerLng when it is handled, not when it is sent. A moveto
 	 * processed in between changes where this animates to.
 	 */
 	private synchronized void animateToCenter() 
@@ -460,7 +460,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	public synchronized void moveTo(String lng, String lat) 
 	{
 		Message msg = Message.obtain();
-		msg.what = MSG.MOVET0;
+		msg.what = MSG.MOVE_TO;
 		msg.obj= new String[] { lng, lat };
 		myHandler.sendMessage(msg);
 	}
@@ -489,7 +489,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	public synchronized void setLocationEnabled(boolean enabled) 
 	{
 		Message msg = Message.obtain();
-		msg.what = MSG.SHOWLO;
+		msg.what = MSG.SHOW_LOCATION;
 		msg.obj= new String[] { String.valueOf(enabled) };
 		myHandler.sendMessage(msg);
 	}
@@ -501,7 +501,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	public synchronized void setInfoVisible(Boolean isVisible) 
 	{
 		Message msg = Message.obtain();
-		msg.what = MSG.ONSHOCLOCK;
+		msg.what = MSG.SHOW_INFO;
 		msg.obj=isVisible;
 		myHandler.sendMessage(msg);
 		if(isVisible== false) 
@@ -576,7 +576,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		if (!MapPage.isCurrentReady()) 
 		{
 			Message msg = Message.obtain();
-			msg.what = MSG.DESTRROY;
+			msg.what = MSG.DESTROY;
 			myHandler.sendMessage(msg);
 		}
 		
@@ -614,8 +614,8 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		catch (Exception e) 
 		{
 			//如果自动机中经纬度信息不合法，则移动到默认的中心
-			markerLat = savedLat;
-	        markerLng = savedLng;
+			centerLat = savedLat;
+	        centerLng = savedLng;
 		}
 		
         try
@@ -693,7 +693,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		callButton = null;
 		smsButton = null;
 		Message msg = Message.obtain();
-		msg.what = MSG.DESTRROY;
+		msg.what = MSG.DESTROY;
 		myHandler.sendMessage(msg);
 		flushStatistics();
 	}
@@ -785,7 +785,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
         {
         	switch (msg.what) 
         	{
-	            case MSG.SHOWLO:
+	            case MSG.SHOW_LOCATION:
 	    			try 
 	    			{
 	    				// Each "true" creates a new LocationClient and reports in bd09ll
@@ -813,13 +813,11 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	    			}
 	                break;
 	                
-            	case MSG.MOVET0:
+            	case MSG.MOVE_TO:
 					try 
 					{
 						String lng = ((String[]) msg.obj)[0];
 						String lat = ((String[]) msg.obj)[1];
-						// These locals shadow the fields, so the fields are written through
-						// BaiduMapView.this below.
 						Double markerLng=null;
 						if(lng!=null)markerLng= Double.parseDouble(lng);
 						Double markerLat=null;
@@ -842,10 +840,10 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 							// The new center is written to the fields and to config.options. A
 							// later ANIMATE, or a setup with the same config, then starts from
 							// here.
-							BaiduMapView.this.markerLat = markerLat;
-							BaiduMapView.this.markerLng = markerLng;
-							config.options.put("longitude", String.valueOf(BaiduMapView.this.markerLng));
-							config.options.put("latitude", String.valueOf(BaiduMapView.this.markerLat));
+							centerLat = markerLat;
+							centerLng = markerLng;
+							config.options.put("longitude", String.valueOf(centerLng));
+							config.options.put("latitude", String.valueOf(centerLat));
 						}
 					} 
 					catch (Exception e)
@@ -859,7 +857,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 					applyZoomControls();
 					break;
 				
-				case MSG.ONSHOCLOCK:
+				case MSG.SHOW_INFO:
 					infoView.setVisibility((Boolean) msg.obj ? View.VISIBLE : View.GONE);
 				break;
 				
@@ -894,7 +892,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 				 
 				case MSG.ANIMATE: 
 					try {
-					    MapStatusUpdate update =MapStatusUpdateFactory.newLatLng(new LatLng(markerLat, markerLng));
+					    MapStatusUpdate update =MapStatusUpdateFactory.newLatLng(new LatLng(centerLat, centerLng));
 					    baiduMap.animateMapStatus(update);
 					} 
 					catch (Exception e) 
@@ -928,7 +926,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 				}
 					break;
 
-				case MSG.DESTRROY:		
+				case MSG.DESTROY:		
 					destroy();
 					break;
 					
@@ -982,7 +980,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 					LayoutNode itemNode = (LayoutNode)msg.obj;
 					ViewBounds bounds = null;
 					if(itemNode!=null)
-						bounds = ((ViewData)itemNode.getData()).bounds;
+						bounds = itemNode.getData().bounds;
 					if(bounds!=null)
 					{
 						if(bounds.insetEnabled 
@@ -1022,8 +1020,6 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 		        default: break;
         	}
         	
-			if(mapView!=null){
-			}
 			AdapterLog.debug("The worker thread id = " + Thread.currentThread().getId()+"------myHandler"+msg.what);
         }
     }
@@ -1117,23 +1113,23 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			final Place place = markerMap.get(nativeId);	
 			if (place != null) 
 			{
-				TextView zipTextView1 = (TextView) infoView.findViewById(AppResources.mapInfoPostcode);
+				TextView postcodeView = (TextView) infoView.findViewById(AppResources.mapInfoPostcode);
 				if (place.postcode != null && place.postcode.length()!=0 ) 
 				{
-					zipTextView1.setVisibility(View.VISIBLE);
-					zipTextView1.setText(place.postcode);
+					postcodeView.setVisibility(View.VISIBLE);
+					postcodeView.setText(place.postcode);
 				}
 				else 
 				{
-					zipTextView1.setVisibility(View.GONE);
+					postcodeView.setVisibility(View.GONE);
 				}
-				zipTextView1.setTextColor(place.color);
+				postcodeView.setTextColor(place.color);
 				// An empty phone, or the literal "null", counts as no phone and hides both
 				// buttons.
 				if (place.phone != null && !place.phone.equals("") && !place.phone.equals("null")) 
 				{
-					TextView phoneNumberLabel1=(TextView) infoView.findViewById(AppResources.mapInfoPhone);
-					phoneNumberLabel1.setText(place.phone);
+					TextView phoneView=(TextView) infoView.findViewById(AppResources.mapInfoPhone);
+					phoneView.setText(place.phone);
 					callButton.setVisibility(View.VISIBLE);
 					callButton.setOnClickListener(new OnClickListener() 
 					{
@@ -1165,7 +1161,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 					smsButton.setVisibility(View.GONE);
 				}
 				//判断SMS、Phone是否为空
-				boolean show = showInfoWindow && !(callButton.getVisibility()==View.GONE&&zipTextView1.getVisibility()==View.GONE);
+				boolean show = showInfoWindow && !(callButton.getVisibility()==View.GONE&&postcodeView.getVisibility()==View.GONE);
 				infoView.setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -1205,15 +1201,15 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
     
     class MSG
     {
-    	public static final int SHOWLO=11;
-    	public static final int MOVET0=7;
+    	public static final int SHOW_LOCATION=11;
+    	public static final int MOVE_TO=7;
     	public static final int ZOOM=13;
-    	public static final int ONSHOCLOCK=12;
+    	public static final int SHOW_INFO=12;
     	public static final int SHOWMAP=9;
     	public static final int MAPTYPE=16;
     	public static final int ANIMATE=10;
     	public static final int DRAWROUTE=3;
-    	public static final int DESTRROY=5;
+    	public static final int DESTROY=5;
     	public static final int CLEAR_POSITION=2;
     	public static final int DRAWPOS=1;
     	public static final int CLEAR=18;
@@ -1228,12 +1224,12 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
      * Converts GPS coordinates to Baidu's system. Unparsable input becomes 0, and the result is
      * {latitude, longitude}.
      */
-    public static String[] convertToBaidu(String latitude,String longtitude)
+    public static String[] convertToBaidu(String latitude,String longitude)
     {
-    	CoordinateConverter coorreverter = new CoordinateConverter();
-    	coorreverter.from(CoordinateConverter.CoordType.GPS);
-    	coorreverter.coord(new LatLng(CommonUtils.parseDouble(latitude, 0),CommonUtils.parseDouble(longtitude, 0)));
-    	LatLng result = coorreverter.convert();
+    	CoordinateConverter converter = new CoordinateConverter();
+    	converter.from(CoordinateConverter.CoordType.GPS);
+    	converter.coord(new LatLng(CommonUtils.parseDouble(latitude, 0),CommonUtils.parseDouble(longitude, 0)));
+    	LatLng result = converter.convert();
 		return new String[]{String.valueOf(result.latitude),String.valueOf(result.longitude)};
     }
     
