@@ -1,5 +1,7 @@
 package com.calvolia.adapter.map;
 
+import android.graphics.Color;
+
 import com.baidu.mapapi.model.LatLng;
 import com.calvolia.map.ImageFactory;
 import com.calvolia.map.ImageRef;
@@ -30,7 +32,7 @@ public class Place {
 		position = geoPoint;
 		this.address = address;
 		this.postcode = postcode;
-		this.color = -16777216;
+		this.color = Color.BLACK;
 	}
 
 	public void setUid(String uid) {
@@ -54,20 +56,20 @@ public class Place {
 	 * is not updated here.
 	 */
 	public synchronized void setLongitude(String longitude) {
-		Double i = CommonUtils.parseDouble(longitude, 0.0);
-		if (i > 180 || i < -180)
-			i = 0.0;
-		this.longitude = i;
+		Double value = CommonUtils.parseDouble(longitude, 0.0);
+		if (value > 180 || value < -180)
+			value = 0.0;
+		this.longitude = value;
 	}
 
 	/**
 	 * Same rule with -90..90, e.g. "-95" stores 0.0. position is not updated.
 	 */
 	public synchronized void setLatitude(String latitude) {
-		Double i = CommonUtils.parseDouble(latitude, 0.0);
-		if (i > 90 || i < -90)
-			i = 0.0;
-		this.latitude = i;
+		Double value = CommonUtils.parseDouble(latitude, 0.0);
+		if (value > 90 || value < -90)
+			value = 0.0;
+		this.latitude = value;
 	}
 
 	public synchronized void setImage(String image) {

@@ -60,7 +60,7 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 		return this.result;
 	}
 
-	public int locateIndex(Location starPoint) {
+	public int locateIndex(Location startPoint) {
 		return -1;
 	}
 
@@ -87,8 +87,8 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 			String keyword, String callback) {
 		// geoPoint.item must be a MapItem whose coordinates parse as doubles; non-numeric text
 		// throws NumberFormatException.
-		double pLat = Double.parseDouble((((MapItem) geoPoint.item).getLatitude()));
-		double pLon = Double.parseDouble((((MapItem) geoPoint.item).getLongitude()));
+		double pLat = Double.parseDouble(geoPoint.item.getLatitude());
+		double pLon = Double.parseDouble(geoPoint.item.getLongitude());
 		// A fresh result is created before the search starts, and onGetPoiResult later fills this
 		// same object that is returned here.
 		this.result = new b_2();
@@ -134,7 +134,7 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 			{
 			SearchItem startPosition = (SearchItem)((Object[])arg)[0];
 			SearchItem endPosition = (SearchItem)((Object[])arg)[1];
-			this.routeSearch((MapItem)startPosition.item, (MapItem)endPosition.item, (String)((Object[])arg)[2] , (String)((Object[])arg)[3]);
+			this.routeSearch(startPosition.item, endPosition.item, (String)((Object[])arg)[2] , (String)((Object[])arg)[3]);
 			}
 		} else if (function.equals("searchPositionInRegion")) {
 			Object obj = ((Object[])arg)[4];
@@ -169,15 +169,15 @@ public class PoiSearchAdapter implements OnGetPoiSearchResultListener,
 
 				if (data != null) {
 					for (int i = 0; i < data.size(); i++) {
-						PoiInfo pData = data.get(i);
-						String pLat = String.valueOf(pData.location.latitude);
-						String pLon = String.valueOf(pData.location.longitude);
-						MapItem poRef = new MapItem(pLon, pLat);
-						poRef.setName(pData.name);
-						poRef.setAddress(pData.address);
-						poRef.setPhone(pData.phoneNum);
+						PoiInfo poi = data.get(i);
+						String pLat = String.valueOf(poi.location.latitude);
+						String pLon = String.valueOf(poi.location.longitude);
+						MapItem item = new MapItem(pLon, pLat);
+						item.setName(poi.name);
+						item.setAddress(poi.address);
+						item.setPhone(poi.phoneNum);
 						// Items are stored by their index in the returned list, starting at 0.
-						this.result.a(i, new SearchItem(poRef));
+						this.result.a(i, new SearchItem(item));
 					}
 				}
 				// Fired once after all items are stored, and also when the list is null.

@@ -1,5 +1,6 @@
 package com.calvolia.adapter.sensor;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -39,11 +40,11 @@ public class SensorMonitor {
 
 		// 获取传感服务
 		sensorManager = (SensorManager) AppContext.getActivity().getSystemService(
-				AppContext.getActivity().SENSOR_SERVICE);
+				Context.SENSOR_SERVICE);
 		
 		// 获取震动服务
 		vibrator = (Vibrator) AppContext.getActivity().getSystemService(
-				AppContext.getActivity().VIBRATOR_SERVICE);
+				Context.VIBRATOR_SERVICE);
 		
 		this.senser = senser;
 		
@@ -55,7 +56,7 @@ public class SensorMonitor {
 	 */
 	public boolean start() {
 
-		boolean pFlag = true;
+		boolean started = true;
 		try {
 
 			if (sensorManager != null) {
@@ -106,9 +107,9 @@ public class SensorMonitor {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			pFlag = false;
+			started = false;
 		}
-		return pFlag;
+		return started;
 	}
 
 	/**

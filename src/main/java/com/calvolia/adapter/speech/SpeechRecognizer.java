@@ -55,9 +55,9 @@ public class SpeechRecognizer implements RecognizerListener {
 		// still fires with the text gathered so far. result must already exist, which startSession
 		// ensures.
 		if (pRecognizerEvent.type.equals("RecognizeRslt")) {
-			String temp = pRecognizerEvent.result.texts.get(0);
-			if (temp.length() > 0) {
-				result.append(temp);
+			String text = pRecognizerEvent.result.texts.get(0);
+			if (text.length() > 0) {
+				result.append(text);
 			}
 			AdapterLog.print("MSR_STT onEnd right!");
 			DHS_STT.callbackStt(result.toString(), 0);
@@ -124,7 +124,7 @@ public class SpeechRecognizer implements RecognizerListener {
 			session.setParameter("Offset", offset + 1); 
 			session.setParameter("Rec_Name", "demo-user");			
 			session.setParameter("OpenExFunction", true); 
-			session.setParameter("Rec_Type", "unknown"); //unknown SDK modle 
+			session.setParameter("Rec_Type", "unknown"); //unknown SDK model 
 			// param holds comma-separated key=value pairs, e.g. "a=1,b=2"; entries without exactly
 			// one '=' are skipped. These override the defaults above, but CodingFormat is set
 			// after them.
