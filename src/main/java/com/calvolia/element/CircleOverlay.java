@@ -32,7 +32,7 @@ class CircleOverlay extends g {
 	}
 
 	@Override
-	public void evalNative(int id, b_2 stack, int frame, int ret_base) {
+	public void evalNative(int id, b_2 stack, int frame, int argc) {
 		switch (id) {
 		// Options are built only when the center is a SearchItem. Otherwise options stay as they
 		// were, and fill-color calls do nothing while they are null.
@@ -40,10 +40,10 @@ class CircleOverlay extends g {
 			Object center = stack.e(frame + 2);
 			double radius = stack.d(frame + 3);
 			if (center instanceof SearchItem) {
-				MapItem item = (MapItem)((SearchItem) center).item;
-				Place pos = item.getPlace();
+				MapItem item = ((SearchItem) center).item;
+				Place place = item.getPlace();
 				options = new CircleOptions();
-				options.center(pos.position);
+				options.center(place.position);
 				// The radius is truncated toward zero, so 12.9 becomes 12.
 				options.radius((int) radius);
 			}
@@ -53,18 +53,18 @@ class CircleOverlay extends g {
 			break;
 		case ID_FILLCOLOR:
 			if (null != options) {
-				String aa = (String) stack.f(frame);
+				String color = stack.f(frame);
 				// Only strings that start with '#' or '0x' are parsed. Any other value leaves the
 				// color unchanged.
-				if (null != aa && (aa.startsWith("#") || aa.startsWith("0x"))) {
-					int c = CommonUtils.parseColor(aa);
+				if (null != color && (color.startsWith("#") || color.startsWith("0x"))) {
+					int c = CommonUtils.parseColor(color);
 					options.fillColor(c);
-					strokeColor = aa;
+					strokeColor = color;
 				}
 			}
 			break;
 		default:
-			super.evalNative(id, stack, frame, ret_base);
+			super.evalNative(id, stack, frame, argc);
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.calvolia.element;
 
-import android.graphics.Color;
-
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.c.a.b.b_2;
@@ -45,22 +43,22 @@ public class PolygonOverlay extends g {
 	}
 
 	@Override
-	public void evalNative(int id, b_2 stack, int frame, int ret_base) {
+	public void evalNative(int id, b_2 stack, int frame, int argc) {
 		switch (id) {
 		// Rebuilds points and options from the array elements that are SearchItems. Other elements
 		// are skipped, and a non-array argument gives an empty polygon.
 		case 530000: {
 			points = new ArrayList<LatLng>();
-			Object object1 = stack.e(frame + 2);
+			Object arg = stack.e(frame + 2);
 
-			if (object1 instanceof b_2) {
-				b_2 a1 = (b_2) object1;
-				for (int i = 0; i < a1.a(); i++) {
-					Object object3 = a1.e(i);
-					if (object3 instanceof SearchItem) {
-						MapItem __mtype_map_pius = (MapItem)((SearchItem) object3).item;
-						Place a = __mtype_map_pius.getPlace();
-						points.add(a.position);
+			if (arg instanceof b_2) {
+				b_2 array = (b_2) arg;
+				for (int i = 0; i < array.a(); i++) {
+					Object element = array.e(i);
+					if (element instanceof SearchItem) {
+						MapItem item = ((SearchItem) element).item;
+						Place place = item.getPlace();
+						points.add(place.position);
 					}
 				}
 			}
@@ -73,11 +71,11 @@ public class PolygonOverlay extends g {
 		}
 		case 530002: {
 			if (null != options) {
-				String aa = (String) stack.f(frame);
-				if (null != aa && (aa.startsWith("#") || aa.startsWith("0x"))) {
-					int c = CommonUtils.parseColor(aa);
+				String color = stack.f(frame);
+				if (null != color && (color.startsWith("#") || color.startsWith("0x"))) {
+					int c = CommonUtils.parseColor(color);
 					options.stroke(new com.baidu.mapapi.map.Stroke((int) lineWidth, c));
-					strokeColor = aa;
+					strokeColor = color;
 				}
 			}
 			break;
@@ -113,41 +111,41 @@ public class PolygonOverlay extends g {
 			break;
 		}
 		case 530007: {
-			Object object1 = stack.e(frame + 2);
+			Object arg = stack.e(frame + 2);
 			// flat list of longitude/latitude pairs; invalid values become 0
-			ArrayList<Double> a = new ArrayList<Double>();
-			if (object1 instanceof b_2) {
-				b_2 a1 = (b_2) object1;
-				for (int i = 0; i < a1.a(); i++) {
-					Object object3 = a1.e(i);
-					if (object3 instanceof Double
-							&& !Double.isNaN((Double) object3)) {
+			ArrayList<Double> coordinates = new ArrayList<Double>();
+			if (arg instanceof b_2) {
+				b_2 array = (b_2) arg;
+				for (int i = 0; i < array.a(); i++) {
+					Object element = array.e(i);
+					if (element instanceof Double
+							&& !Double.isNaN((Double) element)) {
 						// Each value is checked against the range for its position, latitude at
 						// odd indexes and longitude at even ones.
 						if (i % 2 != 0
-								&& ((Double) object3 < -90 || (Double) object3 > 90)) {
-							a.add(0.0);
+								&& ((Double) element < -90 || (Double) element > 90)) {
+							coordinates.add(0.0);
 						} else if (i % 2 == 0
-								&& ((Double) object3 < -180 || (Double) object3 > 180)) {
-							a.add(0.0);
+								&& ((Double) element < -180 || (Double) element > 180)) {
+							coordinates.add(0.0);
 						} else {
-							a.add((Double) object3);
+							coordinates.add((Double) element);
 						}
 					} else {
-						a.add(0.0);
+						coordinates.add(0.0);
 					}
 				}
 			}
 			// Replaces the whole path. A create call must come first, because points and options
 			// start null.
 			points.clear();
-			if (a != null && a.size() > 0) {
+			if (coordinates != null && coordinates.size() > 0) {
 				// A trailing unpaired value is dropped, so [116.4, 39.9, 5] yields one point at
 				// latitude 39.9 and longitude 116.4.
-				for (int m = 0; m + 1 < a.size(); m += 2) {
+				for (int m = 0; m + 1 < coordinates.size(); m += 2) {
 
-					points.add(new com.baidu.mapapi.model.LatLng(a.get(m + 1),
-							a.get(m)));
+					points.add(new com.baidu.mapapi.model.LatLng(coordinates.get(m + 1),
+							coordinates.get(m)));
 				}
 			}
 			options.points(points);
@@ -176,11 +174,11 @@ public class PolygonOverlay extends g {
 
 		case 530010: {
 			if (null != options) {
-				String aa = (String) stack.f(frame);
-				if (null != aa && (aa.startsWith("#") || aa.startsWith("0x"))) {
-					int c = CommonUtils.parseColor(aa);
+				String color = stack.f(frame);
+				if (null != color && (color.startsWith("#") || color.startsWith("0x"))) {
+					int c = CommonUtils.parseColor(color);
 					options.fillColor(c);
-					fillColor = aa;
+					fillColor = color;
 				}
 			}
 			break;
@@ -201,7 +199,7 @@ public class PolygonOverlay extends g {
 
 		}
 		default:
-			super.evalNative(id, stack, frame, ret_base);
+			super.evalNative(id, stack, frame, argc);
 		}
 	}
 

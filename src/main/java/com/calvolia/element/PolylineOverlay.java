@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PolylineOverlay extends g {
-	final static int ID_SET = 520000;
+	final static int ID_CREATE = 520000;
 	private final static int ID_GET_STROKESTYLE = 520001;
 	private final static int ID_SET_STROKESTYLE = 520002;
 	private final static int ID_GET_STROKEOPACITY = 520003;
@@ -53,22 +53,22 @@ public class PolylineOverlay extends g {
 	}
 
 	@Override
-	public void evalNative(int id, b_2 stack, int frame, int ret_base) {
+	public void evalNative(int id, b_2 stack, int frame, int argc) {
 		switch (id) {
 		// Rebuilds points and options from the array elements that are SearchItems. Other elements
 		// are skipped, and a non-array argument gives an empty line.
-		case ID_SET:
+		case ID_CREATE:
 			points = new ArrayList<LatLng>();
-			Object object1=stack.e(frame+2);
+			Object arg=stack.e(frame+2);
 	
-			if(object1 instanceof b_2){
-				b_2 a1=(b_2)object1;
-				for(int i=0;i<a1.a();i++){
-					Object object3=a1.e((i));
-					if(object3 instanceof SearchItem){
-						MapItem __mtype_map_pius = (MapItem)((SearchItem) object3).item;
-						Place a = __mtype_map_pius.getPlace();
-						points.add(a.position);
+			if(arg instanceof b_2){
+				b_2 array=(b_2)arg;
+				for(int i=0;i<array.a();i++){
+					Object element=array.e((i));
+					if(element instanceof SearchItem){
+						MapItem item = ((SearchItem) element).item;
+						Place place = item.getPlace();
+						points.add(place.position);
 					}
 				}
 			}
@@ -79,11 +79,11 @@ public class PolylineOverlay extends g {
 			break;
 		case ID_SET_STROKESTYLE:
 			if (null != options) {
-				String aa = (String) stack.f(frame);
-				if (null != aa && (aa.startsWith("#") || aa.startsWith("0x"))) {
-					int c = CommonUtils.parseColor(aa);
+				String color = stack.f(frame);
+				if (null != color && (color.startsWith("#") || color.startsWith("0x"))) {
+					int c = CommonUtils.parseColor(color);
 					options.color(c);
-					strokeColor=aa;
+					strokeColor=color;
 				}
 			}
 			break;
@@ -115,34 +115,34 @@ public class PolylineOverlay extends g {
 
 			break;
 		case ID_SETPATH:
-			object1=stack.e(frame+2);
+			arg=stack.e(frame+2);
 			// flat list of longitude/latitude pairs; invalid values become 0
-			ArrayList<Double> a=new ArrayList<Double>();
-			if(object1 instanceof b_2){
-			b_2 a1=	(b_2)object1;
-				for(int i=0;i<a1.a();i++){
-					Object object3=a1.e((i));
-	                if(object3 instanceof Double && !Double.isNaN((Double)object3)){
-	                	if(i%2!=0 && (((Double)object3<-90)||((Double)object3>90))){
-	                		a.add(0.0);
-	                	}else if(i%2==0 && (((Double)object3<-180)||((Double)object3>180))){
-	                		a.add(0.0);
+			ArrayList<Double> coordinates=new ArrayList<Double>();
+			if(arg instanceof b_2){
+			b_2 array=	(b_2)arg;
+				for(int i=0;i<array.a();i++){
+					Object element=array.e((i));
+	                if(element instanceof Double && !Double.isNaN((Double)element)){
+	                	if(i%2!=0 && (((Double)element<-90)||((Double)element>90))){
+	                		coordinates.add(0.0);
+	                	}else if(i%2==0 && (((Double)element<-180)||((Double)element>180))){
+	                		coordinates.add(0.0);
 	                	}else{
-	                         a.add((Double)object3);
+	                         coordinates.add((Double)element);
 	                	}
 					}else{
-						a.add(0.0);				
+						coordinates.add(0.0);				
 					}
 				}				
 			}
-			// Replaces the whole path. ID_SET must have run first so that points is not null.
+			// Replaces the whole path. ID_CREATE must have run first so that points is not null.
 			points.clear();
-			if(a!=null && a.size()>0){
+			if(coordinates!=null && coordinates.size()>0){
 				// [120, 30, 121, 31] gives two points, at latitude 30, longitude 120 and latitude
 				// 31, longitude 121.
-				for(int m=0;m+1<a.size();m+=2){
+				for(int m=0;m+1<coordinates.size();m+=2){
 
-				points.add( new LatLng(a.get(m+1), a.get(m)));				
+				points.add( new LatLng(coordinates.get(m+1), coordinates.get(m)));				
 				}				
 			}
 			options.points(points);
@@ -163,7 +163,7 @@ public class PolylineOverlay extends g {
 
 			break;
 		default:
-			super.evalNative(id, stack, frame, ret_base);
+			super.evalNative(id, stack, frame, argc);
 		}
 	}
 

@@ -194,7 +194,7 @@ public class ScriptScope implements PageListener {
 				break;
 			case 2:
 				made = new PolylineOverlay();
-				create = PolylineOverlay.ID_SET;
+				create = PolylineOverlay.ID_CREATE;
 				break;
 			case 3:
 				made = new PolygonOverlay();
