@@ -3,7 +3,6 @@ package com.calvolia.element;
 import com.c.a.b.b_2;
 import com.c.a.b.g;
 import com.calvolia.map.CanvasElement;
-import com.calvolia.map.Node;
 
 /**
  * The "2d" context of a canvas element (getContext): scripts read its canvas (the element) and
@@ -37,8 +36,7 @@ public class CanvasContext extends g {
 	public void evalNative(int id, b_2 stack, int sp, int argc) {
 		switch (id) {
 		case ID_CANVAS:
-			Object element = canvas;
-			stack.a(sp, element instanceof Node ? owner.wrap((Node) element) : null);
+			stack.a(sp, canvas == null ? null : owner.wrap(canvas));
 			break;
 		case ID_WIDTH:
 			stack.a(sp, canvas == null ? null : Integer.valueOf(canvas.getWidth()));

@@ -26,23 +26,23 @@ public class DataSetBinding extends DHS_DataSet {
 	 */
 	public DataSetBinding() {
 		super(PROTOTYPE);
-		wrapper = MapNotifier.processor.processSrc((byte) 42, null, null, this, null);
+		wrapper = MapNotifier.processor.processSrc(MapNotifier.SCOPE_OF, null, null, this, null);
 		current = this;
 	}
 
 	@Override
-	public void evalNative(int id, b_2 stack, int ret_value,
-			int ret_base) {
+	public void evalNative(int id, b_2 stack, int sp,
+			int argc) {
 		switch (id) {
 		case ID_GET_ONCLICK:
-			stack.a(ret_value, onClickHandler);
+			stack.a(sp, onClickHandler);
 			break;
 		case ID_SET_ONCLICK:
-			onClickHandler = (f) stack.e(ret_value);
+			onClickHandler = (f) stack.e(sp);
 			break;
 		// Any other id, including the dataset and item ids, goes to the superclass.
 		default:
-			super.evalNative(id, stack, ret_value, ret_base);
+			super.evalNative(id, stack, sp, argc);
 		}
 	}
 

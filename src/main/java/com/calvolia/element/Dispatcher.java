@@ -5,14 +5,14 @@ import com.c.a.b.f;
 import com.c.a.b.g;
 
 public class Dispatcher extends g {
-	static final int ID_GET_ON = 640000;
-	private static final int ID_SET_ON = 640001;
+	static final int ID_GET_ONFINISH = 640000;
+	private static final int ID_SET_ONFINISH = 640001;
 	static final int ID_GET_ERROR = 640002;
 	static final int ID_SET_ERROR = 640003;
 
-	private static Dispatcher dis = null;
+	private static Dispatcher instance = null;
 
-	public static final g PROTOTYPE = new g(g.OBJECT_PROTOTYPE).addNative("onfinish", ID_GET_ON, -1)
+	public static final g PROTOTYPE = new g(g.OBJECT_PROTOTYPE).addNative("onfinish", ID_GET_ONFINISH, -1)
 			.addNative("onerror", ID_GET_ERROR, -1);
 	private Object wrapper = null;
 	private f onfinish = null;
@@ -26,17 +26,17 @@ public class Dispatcher extends g {
 	 * Lazily created shared instance, so every caller sees the same handlers.
 	 */
 	public static Dispatcher getInstance(){
-		if(dis == null)
-			dis = new Dispatcher();
-		return dis;
+		if(instance == null)
+			instance = new Dispatcher();
+		return instance;
 	}
 	@Override
-	public void evalNative(int id, b_2 stack, int frame, int ret_base) {
+	public void evalNative(int id, b_2 stack, int frame, int argc) {
 		switch (id) {
-		case ID_GET_ON:
+		case ID_GET_ONFINISH:
 			stack.a(frame, onfinish);
 			break;
-		case ID_SET_ON:
+		case ID_SET_ONFINISH:
 			onfinish = (f) stack.e(frame);
 			break;
 		case ID_GET_ERROR:
@@ -46,7 +46,7 @@ public class Dispatcher extends g {
 			onerror = (f) stack.e(frame);
 			break;
 		default:
-			super.evalNative(id, stack, frame, ret_base);
+			super.evalNative(id, stack, frame, argc);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class Dispatcher extends g {
 	 * and slot 3 the status.
 	 */
 	public void notifyStatus(int status) {
-		wrapper = MapNotifier.processor.processSrc((byte) 42, null, null, this, null);
+		wrapper = MapNotifier.processor.processSrc(MapNotifier.SCOPE_OF, null, null, this, null);
 		if (onfinish != null) {
 			b_2 f_stack = new b_2();
 			f_stack.a(0, wrapper);
@@ -71,7 +71,7 @@ public class Dispatcher extends g {
 	 * the handler runs.
 	 */
 	public boolean confirm(String msg) {
-		wrapper = MapNotifier.processor.processSrc((byte) 42, null, null, this, null);
+		wrapper = MapNotifier.processor.processSrc(MapNotifier.SCOPE_OF, null, null, this, null);
 		boolean value = false;
 		if (onerror != null) {
 			b_2 f_stack = new b_2();

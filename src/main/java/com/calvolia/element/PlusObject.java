@@ -18,9 +18,9 @@ public class PlusObject extends g {
 	}
 
 	@Override
-	public void evalNative(int id, b_2 stack, int ret_value,
-			int ret_base) {
-		super.evalNative(id, stack, ret_value, ret_base);
+	public void evalNative(int id, b_2 stack, int sp,
+			int argc) {
+		super.evalNative(id, stack, sp, argc);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.calvolia.map.SensorHub;
 
 public class WebviewBinding extends g {
 	private static final int ID_GET = 590000;
-	private static final int ID_SET = 590001;
+	private static final int ID_CREATE = 590001;
 	private static final int ID_SHOW = 590002;
 	private static final int ID_OPEN = 590003;
 	private static final int ID_GETWEBVIEWBYID = 590004;
@@ -19,11 +19,11 @@ public class WebviewBinding extends g {
 	private static final int ID_SET_ONFINISH = 590006;
 
 	/**
-	 * Create is bound to ID_SET, and onFinish is bound to the getter id.
+	 * Create is bound to ID_CREATE, and onFinish is bound to the getter id.
 	 */
 	public static final g PROTOTYPE = new g(
 			g.OBJECT_PROTOTYPE)
-			.addNative("Create", ID_SET, 2).addNative("show", ID_SHOW, 3)
+			.addNative("Create", ID_CREATE, 2).addNative("show", ID_SHOW, 3)
 			.addNative("open", ID_OPEN, 4)
 			.addNative("getWebviewByID", ID_GETWEBVIEWBYID, 1)
 			.addNative("onFinish", ID_GET_ONFINISH, -1);
@@ -47,68 +47,66 @@ public class WebviewBinding extends g {
 	}
 
 	@Override
-	public void evalNative(int id, b_2 stack, int ret_value,
-			int ret_base) {
+	public void evalNative(int id, b_2 stack, int sp,
+			int argc) {
 		switch (id) {
 		case ID_GET:
 			break;
-		case ID_SET:
-			String urlType = (String) stack.f(ret_value + 2);
-			String webViewId = (String) stack.f(ret_value + 3);
+		case ID_CREATE:
+			String urlType = stack.f(sp + 2);
+			String webViewId = stack.f(sp + 3);
 			System.out.println("ztx ID_CREATE _url       " + urlType);
 			System.out.println("ztx ID_CREATE _webViewId " + webViewId);
 			Overlay2 overlay = WebviewManager.createWebview(urlType, webViewId);
-			stack.a(ret_value, wrapWebview(overlay));
+			stack.a(sp, wrapWebview(overlay));
 			break;
 		case ID_SHOW:
-			String _url = (String) stack.f(ret_value + 2);
+			String showId = stack.f(sp + 2);
 			// the webview id and url arguments are optional
-			String _webviewid = null;
-			String _url_ = null;
-			// If an optional argument is missing or not a string, it and the ones after it stay
-			// null instead of failing the call.
+			String newWebViewId = null;
+			String newUrl = null;
+			// If an optional argument is missing, it and the ones after it stay null instead of
+			// failing the call.
 			try {
-				_webviewid = (String) stack.f(ret_value + 3);
-				_url_ = (String) stack.f(ret_value + 4);
+				newWebViewId = stack.f(sp + 3);
+				newUrl = stack.f(sp + 4);
 			} catch (Exception e) {}
-			System.out.println("ztx ID_SHOW " + _url);
-			System.out.println("ztx ID_SHOW " + _webviewid);
-			System.out.println("ztx ID_SHOW " + _url_);
+			System.out.println("ztx ID_SHOW " + showId);
+			System.out.println("ztx ID_SHOW " + newWebViewId);
+			System.out.println("ztx ID_SHOW " + newUrl);
 			
-			Overlay2 um = WebviewManager.findWebview(_url);
+			Overlay2 webview = WebviewManager.findWebview(showId);
 			// An id without a webview shows nothing.
-			if (um == null)
+			if (webview == null)
 				break;
 			// A call with all three arguments shows the webview. Any other count hides it.
-			if (ret_base == 3) {
-				um.setVisible(true);
+			if (argc == 3) {
+				webview.setVisible(true);
 			} else {
-				um.setVisible(false);
+				webview.setVisible(false);
 			}
 			
-			BasePage em = um.getPage();
-			if(_url_ != null && !"".equals(_url_)){
-				em.setUrl(_url_);
+			BasePage webviewPage = webview.getPage();
+			if(newUrl != null && !"".equals(newUrl)){
+				webviewPage.setUrl(newUrl);
 			}
 			// The literal string "null" is treated the same as a missing id.
-			if (_webviewid != null
-					&& !"null".equals(_webviewid)) {
-				em.webViewId = _webviewid;
-				em.parsedWebViewId = BasePage.parseId(_webviewid);
+			if (newWebViewId != null
+					&& !"null".equals(newWebViewId)) {
+				webviewPage.webViewId = newWebViewId;
+				webviewPage.parsedWebViewId = BasePage.parseId(newWebViewId);
 			}
-			SensorHub.openPage(um.getPage(), "_blank");
+			SensorHub.openPage(webview.getPage(), "_blank");
 			break;
 		case ID_OPEN:
 			// The target is always _blank. The four arguments are passed in this order, after
 			// being read as strings.
 			String target = "_blank";
-			String _url1 = (String) (stack.f(ret_value + 2));
-			String _webviewid1 = (String) (stack.f(ret_value + 3));
-			String nInShow = (String) (stack.f(ret_value + 4));
-			String nduration = (String) (stack.f(ret_value + 5));
+			String url = stack.f(sp + 2);
+			String webviewid = stack.f(sp + 3);
+			String nInShow = stack.f(sp + 4);
+			String nduration = stack.f(sp + 5);
 			
-			final String url = _url1;
-			final String webviewid = _webviewid1;
 			AdapterLog.debug(toString() + " ID_OPEN _url" + url);
 			AdapterLog.debug(toString() + " ID_OPEN _webviewid" + webviewid);
 			AdapterLog.debug(toString() + " ID_OPEN _niShow" + nInShow);
@@ -117,24 +115,24 @@ public class WebviewBinding extends g {
 
 			Overlay2 page = SensorHub.getInstance()
 					.openWindow(new String[] { url, webviewid, nInShow, nduration, target }, true);
-			stack.a(ret_value, wrapWebview(page));
+			stack.a(sp, wrapWebview(page));
 			break;
 		case ID_GETWEBVIEWBYID:
-			String webViewId1 = (String) stack.f(ret_value + 2);
+			String webViewId1 = stack.f(sp + 2);
 			Overlay2 page1 = WebviewManager.findWebview(webViewId1);
 			System.out.println("ztx ID_GETWEBWIEWBYID _id " + webViewId1);
-			stack.a(ret_value, wrapWebview(page1));
+			stack.a(sp, wrapWebview(page1));
 			break;
 		case ID_GET_ONFINISH:
-			stack.a(ret_value, callback);
+			stack.a(sp, callback);
 			break;
 		case ID_SET_ONFINISH:
 			// The context is captured here when the callback is set, and notifyFinish reuses it.
-			context = MapNotifier.processor.processSrc((byte) 42, null, null, this, null);
-			callback = (f) stack.e(ret_value);
+			context = MapNotifier.processor.processSrc(MapNotifier.SCOPE_OF, null, null, this, null);
+			callback = (f) stack.e(sp);
 			break;
 		default:
-			super.evalNative(id, stack, ret_value, ret_base);
+			super.evalNative(id, stack, sp, argc);
 		}
 	}
 	
@@ -142,11 +140,10 @@ public class WebviewBinding extends g {
 	 * Returns null for a null webview. The page wrapper must be a WindowObject.
 	 */
 	private UIElement wrapWebview(Overlay2 webview){
-		if(webview instanceof Overlay2){
-			Overlay2 wv = (Overlay2) webview;
-			final BasePage page = wv.getPage();
-			WindowObject dom = (WindowObject) page.wrapper;
-			return wv.createElement(dom.document);
+		if(webview != null){
+			final BasePage page = webview.getPage();
+			WindowObject window = (WindowObject) page.wrapper;
+			return webview.createElement(window.scope);
 		}
 		return null;
 		
