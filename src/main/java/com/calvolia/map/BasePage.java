@@ -385,7 +385,7 @@ public class BasePage extends PageContainer implements ViewCallback {
 	/** False when the page's unload listeners answer "false"; passes once and then stays passed. */
 	public boolean checkLoadCondition() {
 		if (!loadDone && notifyHandle != null)
-			loadDone = !String.valueOf(MapNotifier.check(notifyHandle, notifyHandle, 13, null))
+			loadDone = !String.valueOf(MapNotifier.check(notifyHandle, notifyHandle, MapNotifier.UNLOAD, null))
 					.equals("false");
 		return loadDone || notifyHandle == null;
 	}

@@ -64,9 +64,8 @@ public class ItemPage extends BaseListPage {
 	 */
 	public void selectFirst(){
 		if( listRoot != null && listRoot.children != null ){
-			Vector<Node> temp = listRoot.children;
 			Vector<ListItem> items = new Vector<ListItem>();
-			for( Node node : temp ){
+			for( Node node : listRoot.children ){
 				if(node instanceof ListItem){
 					ListItem item = (ListItem)node;
 					if(item.isSelected()){

@@ -7,10 +7,8 @@ import com.calvolia.adapter.map.RouteParams;
 import com.calvolia.adapter.ui.androidLayout.LayoutNode;
 import com.calvolia.adapter.ui.androidLayout.PageManager;
 import com.calvolia.adapter.ui.androidLayout.PageView;
-import com.calvolia.adapter.ui.androidLayout.ViewCallback;
 import com.calvolia.api.Disposable;
 import com.calvolia.api.LocationCallback;
-import com.calvolia.api.ParseCallback;
 import com.calvolia.api.PropertyProvider;
 import com.calvolia.element.MapNotifier;
 import com.calvolia.element.SearchItem;
@@ -41,7 +39,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 
 	public String title = null;
 	public BasePage content = null;
-	public String location;
+	public String mapMode;
 	public boolean ready = false;
 	private boolean showLocation = false;
 	private boolean located = false;
@@ -146,7 +144,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		}else if(!loadDone){
 			// Without an onunload script, the notifier's answer decides, and a "false" answer
 			// vetoes in the same way.
-			result = !String.valueOf(MapNotifier.check(notifyHandle, notifyHandle, 13, null)).equals("false");
+			result = !String.valueOf(MapNotifier.check(notifyHandle, notifyHandle, MapNotifier.UNLOAD, null)).equals("false");
 			if(result)
 				loadDone = true;
 		}else
@@ -178,7 +176,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 				if(NodeUtils.isElement(node)){
 					String name = NodeUtils.getName(node).toLowerCase();
 					if("head".equals(name)){
-						styleNode = backBar.parseStyle(node, (ParseCallback) null);
+						styleNode = backBar.parseStyle(node, null);
 						scriptNode = backBar.parseScript(node, null);
 
 						org.w3c.dom.Element t = NodeUtils.findChild(node, "title");
@@ -197,7 +195,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		// keeps the body id.
 		this.id = NodeUtils.getAttribute(model, "id");
 		MapNotifier.bind(notifyHandle, id);
-		addNode((Node) root);
+		addNode(root);
 		dispatchAll(root);
 		dispatchAll(this);
 	}
@@ -248,8 +246,8 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		}
 	}
 
-	private void addContextMenu(Object resid){
-		InfoOverlay menu = ElementFactory.createInfoOverlay(resid, getInnerWidth(), getInnerHeight(),
+	private void addContextMenu(Object node){
+		InfoOverlay menu = ElementFactory.createInfoOverlay(node, getInnerWidth(), getInnerHeight(),
 				(byte)5, null, this, this);
 		menu.owner = this;
 		menu.host = this;
@@ -257,7 +255,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		menu.binding.page = this;
 		menu.enabled = true;
 		// Menus go to the page through addNode, while overlays go into root's children.
-		addNode((Node) menu);
+		addNode(menu);
 	}
 
 	private void addOverlay(Object overlay){
@@ -275,7 +273,6 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 	}
 
 	private void parseMap(Object node){
-		String tag = NodeUtils.getName(node).toLowerCase();
 		int childCount = NodeUtils.getChildCount(node);
 		boolean hasGPS = false;
 		for(int ix = 0; ix < childCount; ++ix){
@@ -297,7 +294,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 		String latitude = NodeUtils.getAttribute(node, "latitude");
 		// The defaults are scale "10", mode "street" and showlocation "false".
 		String scale = NodeUtils.getAttribute(node, "scale", "10");
-		location = NodeUtils.getAttribute(node, "mode","street");
+		mapMode = NodeUtils.getAttribute(node, "mode","street");
 		String showlocation = NodeUtils.getAttribute(node,"showlocation","false");
 		// Any value other than exactly "true" or "false" leaves showLocation as it was.
 		if(showlocation != null && (showlocation.equals("true") || showlocation.equals("false")))
@@ -305,7 +302,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 
 		AppContextHolder.putValue(options, "id", id);
 		AppContextHolder.putValue(options, "scale", scale);
-		AppContextHolder.putValue(options, "mode", location);
+		AppContextHolder.putValue(options, "mode", mapMode);
 		AppContextHolder.putValue(options, "longitude", longitude);
 		AppContextHolder.putValue(options, "latitude", latitude);
 		// Put directly, so this key always holds "true" or "false".
@@ -372,7 +369,7 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 	@Override
 	public void onHide(){
 		BaiduMapView mapView = null;
-		PageView view = (PageView)this.getView();
+		PageView view = this.getView();
 		// Only the view's first child is checked for the map view.
 		if(view.getChildAt(0) instanceof BaiduMapView){
 			mapView = (BaiduMapView)view.getChildAt(0);
@@ -392,15 +389,15 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 			items=null;
 		}
 		if(this.getView()!=null){
-			PageView view = (PageView)this.getView();
+			PageView view = this.getView();
 			BaiduMapView mapView = null;
 			if(view.getChildAt(0) instanceof BaiduMapView){
 				mapView = (BaiduMapView)view.getChildAt(0);
 				if(mapView != null)
 					mapView.dispose();
 			}
-			view.setRoot((Component) null);
-			this.setViewCallback((ViewCallback) null);
+			view.setRoot(null);
+			this.setViewCallback(null);
 		}
 		// registry is static, so this clears entries for every MapPage, not just this one.
 		if(registry != null)
@@ -420,12 +417,12 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 	 * long-click branch re-enters with longClickTarget as the item key and longClickAction as the
 	 * event, and runs when either is non-empty.
 	 */
-	public void handleClick(String id, String action1){
+	public void handleClick(String id, String event){
 		Node node = items.get(id);
 		if(node != null && node instanceof MapItem){
 			MapItem item = (MapItem)node;
 			String target = item.getUrl();
-			if("onClick".equals(action1) && !CommonUtils.isEmpty((Object) target)){
+			if("onClick".equals(event) && !CommonUtils.isEmpty(target)){
 				Action action = null;
 				if(CommonUtils.isNumeric(target)){
 					action = Actions.createPage(Routes.ROOT);
@@ -434,8 +431,8 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 					action = Actions.create(target, Routes.ROOT);
 				action.setParams(item.getParam());
 				SensorHub.getInstance().execute(action);
-			}else if("onLongClick".equals(action1) && !(CommonUtils.isEmpty(item.longClickAction)&&
-					CommonUtils.isEmpty((Object) item.longClickTarget))){
+			}else if("onLongClick".equals(event) && !(CommonUtils.isEmpty(item.longClickAction)&&
+					CommonUtils.isEmpty(item.longClickTarget))){
 				handleClick(item.longClickTarget, item.longClickAction);
 			}
 		}
@@ -444,22 +441,22 @@ public class MapPage extends BasePage implements Disposable, PropertyProvider {
 	@Override
 	public Object dispatch(LocationCallback callback, String event, int wParam, Object lParam){
 		// Returns null when the page has no view.
-		return getView() == null ? null : ((PageView)getView()).dispatch(callback, event, wParam, lParam);
+		return getView() == null ? null : getView().dispatch(callback, event, wParam, lParam);
 	}
 
 	@Override
 	public void onVisibility(byte value){
 		super.onVisibility(value);
 		BaiduMapView mapView = null;
-		PageView view = (PageView)this.getView();
+		PageView view = this.getView();
 		if(view.getChildAt(0) instanceof BaiduMapView){
 			mapView = (BaiduMapView)view.getChildAt(0);
 			if(mapView != null)
 				mapView.onHide();
 		}
 		// Runs for every visibility value: it detaches the root and the view callback each time.
-		view.setRoot((Component) null);
-		this.setViewCallback((ViewCallback) null);
+		view.setRoot(null);
+		this.setViewCallback(null);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public class SignPage extends BasePage implements PageListener {
 	LocationCallback callback;
 	public SelectionState selection;
 
-	ButtonElement leftButton = null;
-	ButtonElement rightButton = null;
+	ButtonElement confirmButton = null;
+	ButtonElement clearButton = null;
 	
 	
 	SignPage(Object resid, LocationCallback callback) {
@@ -46,27 +46,27 @@ public class SignPage extends BasePage implements PageListener {
 		// In mode 0, pageBase is added before the content box; in mode 1 it is added after. Any
 		// other mode never adds it.
 		if (pageBase.getMode() == 0) 
-			addComponent((Component) pageBase);
+			addComponent(pageBase);
 		backBar.setVisible(false);
-		backBar.setListener((PageListener) this);
+		backBar.setListener(this);
 
 			
 		selection = new SelectionState(width, height);
 		rootComponent.setSelection(selection);
 		addComponent(rootComponent);
 
-		leftButton = new ButtonElement();
-		leftButton.setLabel(Labels.LABEL_CONFIRM);
-		leftButton.setListener((PageListener) this);
-		leftButton.setStyle((byte) 4);
+		confirmButton = new ButtonElement();
+		confirmButton.setLabel(Labels.LABEL_CONFIRM);
+		confirmButton.setListener(this);
+		confirmButton.setStyle((byte) 4);
 
-		rightButton = new ButtonElement();
-		rightButton.setLabel(Labels.LABEL_CLEAR);
-		rightButton.setListener((PageListener) this);
-		rightButton.setStyle((byte) 4);
+		clearButton = new ButtonElement();
+		clearButton.setLabel(Labels.LABEL_CLEAR);
+		clearButton.setListener(this);
+		clearButton.setStyle((byte) 4);
 
-		buttonRow.addButton(rightButton, true);
-		buttonRow.addButton(leftButton,true);
+		buttonRow.addButton(clearButton, true);
+		buttonRow.addButton(confirmButton,true);
 		
 		ButtonElement button = new ButtonElement();
 		button.setLabel(Labels.LABEL_SIGN);
@@ -76,12 +76,12 @@ public class SignPage extends BasePage implements PageListener {
 		signPad.setTitle(Labels.SIGN_TITLE);
 		signPad.page.setText(DeviceInfo.getInstance().getModel());
 
-		addListener((PageListener) this);
+		addListener(this);
 		
 		if (pageBase.getMode() == 1) 
-			addComponent((Component) pageBase);
+			addComponent(pageBase);
 
-		addComponent((Component) signPad);
+		addComponent(signPad);
 		signPad.setVisible(false);
 		signPad.layout();
 
@@ -101,9 +101,9 @@ public class SignPage extends BasePage implements PageListener {
 			navigator.close();
 			SensorHub.closePage(this, true, false);
 		}else if(source instanceof ButtonElement){
-			// rightButton clears the selection and reports null, but only if something was drawn
+			// clearButton clears the selection and reports null, but only if something was drawn
 			// or a value exists. Any other ButtonElement goes through confirm().
-			if (((ButtonElement)source).equals(rightButton)) {
+			if (source.equals(clearButton)) {
 				if (selection.modified || selection.value != null) {
 					selection.clear();
 					callback.handleCommand(null);
