@@ -1660,12 +1660,12 @@ class ScriptElementBridge extends g {
 			case 70149:
 				break;
 			case 70101: {
-				// The element that had the focus loses it (its onblur, kept as changeHandler, runs),
+				// The element that had the focus loses it (its onblur handler runs),
 				// then this one's onfocus runs.
 				Node blurred = owner.page instanceof BasePage ? ((BasePage) owner.page).focused : null;
 				SensorHub.attach(this.element, owner.page);
 				if (blurred != this.element) {
-					MapNotifier.callScript(blurred == null ? null : blurred.changeHandler, owner);
+					MapNotifier.callScript(blurred == null ? null : blurred.blurHandler, owner);
 					MapNotifier.callScript(this.element.focusHandler, owner);
 				}
 				break;
@@ -2090,10 +2090,10 @@ class ScriptElementBridge extends g {
 				this.element.actionHandler=output_vars.e(eparams);
 				break;
 			case 75003:
-				output_vars.a(eparams, this.element.changeHandler);
+				output_vars.a(eparams, this.element.blurHandler);
 				break;
 			case 75004:
-				this.element.changeHandler=output_vars.e(eparams);
+				this.element.blurHandler=output_vars.e(eparams);
 				break;
 			case 75005:
 				output_vars.a(eparams, this.element.focusHandler);
@@ -2102,19 +2102,19 @@ class ScriptElementBridge extends g {
 				this.element.focusHandler=output_vars.e(eparams);
 				break;
 			case 75007:
-				output_vars.a(eparams, this.element.loadHandler);
+				output_vars.a(eparams, this.element.clickHandler);
 				break;
 			case 75008:
 				// Clears the last focus result. A ScriptableElement gets a fresh handler whose
-				// callback is the new load handler, so that value must be a script function (f).
+				// callback is the new click handler, so that value must be a script function (f).
 				this.element.focusResult=null;
-				this.element.loadHandler=output_vars.e(eparams);
+				this.element.clickHandler=output_vars.e(eparams);
 				if(this.element instanceof RichText) {
 					((RichText)this.element).refreshScript();
 				}
 				if(this.element instanceof ScriptableElement) {
 					((ScriptableElement)this.element).handler=new ScriptHandler();
-					((ScriptableElement)this.element).handler.callback=(f) this.element.loadHandler;
+					((ScriptableElement)this.element).handler.callback=(f) this.element.clickHandler;
 				}
 				break;
 			case 75010:

@@ -77,13 +77,13 @@ public class ScriptScope implements PageListener {
 	}
 
 	/**
-	 * A click on the page: the clicked component's onclick handler (kept as loadHandler) runs; a
+	 * A click on the page: the clicked component's onclick handler (clickHandler) runs; a
 	 * clicked check box changes its state and its onchange handler (kept as actionHandler) runs;
 	 * a clicked list item fires an item event of the data set made last.
 	 */
 	@Override
 	public void componentClick(Component source, int x, int y, int id) {
-		MapNotifier.callScript(source.loadHandler, this);
+		MapNotifier.callScript(source.clickHandler, this);
 		if (source instanceof CheckableElement) {
 			((CheckableElement) source).checked = !((CheckableElement) source).checked;
 			((CheckableElement) source).applyChecked();

@@ -30,11 +30,11 @@ public class Node implements Cloneable {
 	public Object actionHandler;
 	public String actionName;
 	public Object actionResult;
-	public Object changeHandler;
+	public Object blurHandler;
 	public Object changeResult;
 	public Object focusHandler;
 	public Object focusResult;
-	public Object loadHandler;
+	public Object clickHandler;
 	public Object onLongClick;
 	public String enterClickScript;
 	public Object enterClickHandler;

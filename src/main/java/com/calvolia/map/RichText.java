@@ -155,7 +155,7 @@ public class RichText extends PageContainer {
 
 	/** Works out again whether a click does something, after the click handler or link changed. */
 	public void refreshScript() {
-		clickable = loadHandler != null || link != null;
+		clickable = clickHandler != null || link != null;
 	}
 
 	/** The content's text becomes the text. */
