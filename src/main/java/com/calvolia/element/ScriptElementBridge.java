@@ -98,7 +98,7 @@ class ScriptElementBridge extends g {
 	
 
 	@Override
-	public void evalNative(int inst, b_2 output_vars, int eparams, int aux) {
+	public void evalNative(int inst, b_2 stack, int sp, int argc) {
 		int horizontalAlign = 2;
 		String text = null;
 		Object value = null;
@@ -108,24 +108,24 @@ class ScriptElementBridge extends g {
 		// -1: 无变化//未修改,不必注册
 		//0:action改变（需要重新注册）
 		//1:att改变(需要重新注册)
-		int hasModyfiedElementOrStructure = -1;
+		int hasModifiedElementOrStructure = -1;
 		if(element!=null){
 			switch (inst) {
 			case 70001: {
 				if(element instanceof PropertyTree) {
-					output_vars.a(eparams,((PropertyTree) element).getName());
+					stack.a(sp,((PropertyTree) element).getName());
 					break;
 				}
-				output_vars.a(eparams, element.tagName);
+				stack.a(sp, element.tagName);
 				break;
 			}
 			case 70002:{
-				String style=output_vars.f(eparams);
+				String style=stack.f(sp);
 				if(element instanceof PropertyTree){
 					PropertyTree tree=((PropertyTree)element);
 					tree.defineStyle(style, owner.page);
-					output_vars.a(eparams, style);
-					hasModyfiedElementOrStructure=1;
+					stack.a(sp, style);
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				Object [] objArray= ElementHelper.defineWithStyle(owner.page, element, style);
@@ -134,29 +134,29 @@ class ScriptElementBridge extends g {
 				// byte through its string form, so it must print as a small integer such as -1, 0
 				// or 1.
 				element=(Node)objArray[0];
-				hasModyfiedElementOrStructure = Byte.parseByte(String.valueOf(objArray[1]));
+				hasModifiedElementOrStructure = Byte.parseByte(String.valueOf(objArray[1]));
 				break;
 			}
 			case 70003: {// 同步label/或者textbox的值
-				output_vars.a(eparams, getText(false));
+				stack.a(sp, getText(false));
 				break;
 			}
 			case 70004: {
-				String v= output_vars.f(eparams);
+				String v= stack.f(sp);
 				if(element instanceof LabeledGroup) {
-					hasModyfiedElementOrStructure = ((LabeledGroup) element).getLabel().setText(v);
+					hasModifiedElementOrStructure = ((LabeledGroup) element).getLabel().setText(v);
 					break;
 				}
 				if(element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText) element).setLabel(v, owner.page);
+					hasModifiedElementOrStructure = ((RichText) element).setLabel(v, owner.page);
 					break;
 				}
 				if (element instanceof ButtonElement) {
 					ButtonElement button = (ButtonElement)element;
-					hasModyfiedElementOrStructure = button.setLabel(v);
-					ButtonPanel tm = (ButtonPanel)button.container;
-					if(tm!=null) {
-						((MultiButton)tm.field).selectText(button.getText()); //设置新的选中值
+					hasModifiedElementOrStructure = button.setLabel(v);
+					ButtonPanel panel = (ButtonPanel)button.container;
+					if(panel!=null) {
+						((MultiButton)panel.field).selectText(button.getText()); //设置新的选中值
 					}
 					break;
 				}
@@ -164,7 +164,7 @@ class ScriptElementBridge extends g {
 					Barcode barcode = (Barcode) this.element;
 					if((v!=null)&&(!v.equals(barcode.content))) {
 						barcode.content=v;
-						hasModyfiedElementOrStructure=1;
+						hasModifiedElementOrStructure=1;
 					}
 					break;
 				}
@@ -173,20 +173,20 @@ class ScriptElementBridge extends g {
 					String title=autoText.getText();
 					if((v!=null)&&(!v.equals(title))) {
 						autoText.setText(owner.page, v);
-						RichText name= autoText.getRichText();
-						if(name!=null) {
-							name.applyWidth(name.getLayoutWidth());
-							hasModyfiedElementOrStructure=0;
+						RichText richText= autoText.getRichText();
+						if(richText!=null) {
+							richText.applyWidth(richText.getLayoutWidth());
+							hasModifiedElementOrStructure=0;
 							break;
 						}
-						hasModyfiedElementOrStructure=1;
+						hasModifiedElementOrStructure=1;
 					}
 					break;
 				}
 				if (element instanceof ListViewItem){
 					ListViewItem box = (ListViewItem)element;
 					if(box.label!=null) {
-						hasModyfiedElementOrStructure = box.label.setLabel(v, owner.page);
+						hasModifiedElementOrStructure = box.label.setLabel(v, owner.page);
 					}
 				}
 				break;
@@ -194,7 +194,7 @@ class ScriptElementBridge extends g {
 			case 70005: {
 				if(this.element instanceof HtmlElement) {
 					value=((HtmlElement)element).getInputValue();
-				} else if(!(this.element instanceof RadioGroup)) {//RadioGrooup 不返回值 暂不支持
+				} else if(!(this.element instanceof RadioGroup)) {//RadioGroup 不返回值 暂不支持
 					if(element instanceof LabeledGroup) {
 						value = ((LabeledGroup)element).value;
 					} else if(element instanceof LinkButton) {
@@ -213,60 +213,60 @@ class ScriptElementBridge extends g {
 						value = ((DataItem)element).getItemValue();
 					}
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			}
 			case 70006: {
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				
 				if(this.element instanceof HtmlElement) {
-					hasModyfiedElementOrStructure=((HtmlElement)element).setInputValue(v);
+					hasModifiedElementOrStructure=((HtmlElement)element).setInputValue(v);
 					break;
 				}
-				if(!(this.element instanceof RadioGroup)){//RadioGrooup 不返回值 暂不支持
+				if(!(this.element instanceof RadioGroup)){//RadioGroup 不返回值 暂不支持
 					if(this.element instanceof LabeledGroup) {
-						hasModyfiedElementOrStructure=((LabeledGroup)this.element).setGroupValue(v);
+						hasModifiedElementOrStructure=((LabeledGroup)this.element).setGroupValue(v);
 						break;
 					}
 					if(element instanceof DescriptionText){
-						DescriptionText dest =((DescriptionText)element);
-						dest.setContent(v);
-						dest.rawValue=v;
-						String jsClassName= dest.sourceType;
+						DescriptionText descText =((DescriptionText)element);
+						descText.setContent(v);
+						descText.rawValue=v;
+						String sourceType= descText.sourceType;
 						// A missing source type is applied as "unknown". The editor's input is
 						// kept in step with the new content.
-						ElementHelper.applySourceType(dest, jsClassName==null ? "unknown" : jsClassName);
+						ElementHelper.applySourceType(descText, sourceType==null ? "unknown" : sourceType);
 						
-						if(dest.editor!=null) {
-							dest.editor.input.setText(v);
+						if(descText.editor!=null) {
+							descText.editor.input.setText(v);
 						}
-						hasModyfiedElementOrStructure=1;
+						hasModifiedElementOrStructure=1;
 						break;
 					}
 					if(this.element instanceof ButtonElement){
-						hasModyfiedElementOrStructure=((ButtonElement)element).setLabel(v);
+						hasModifiedElementOrStructure=((ButtonElement)element).setLabel(v);
 						break;
 					}
 					if(this.element instanceof LinkButton){
-						hasModyfiedElementOrStructure=((LinkButton)element).setText(v);
+						hasModifiedElementOrStructure=((LinkButton)element).setText(v);
 						break;
 					}
 					if(this.element instanceof SelectableTextBox) {
-						hasModyfiedElementOrStructure = ((SelectableTextBox)element).select(v);
+						hasModifiedElementOrStructure = ((SelectableTextBox)element).select(v);
 						((SelectableTextBox)element).refreshEditable(((SelectableTextBox)element).isEditable());
 						break;
 					}
 					if(element instanceof PropertyItem) {
-						hasModyfiedElementOrStructure = ((PropertyItem)element).setItemValue(v);
+						hasModifiedElementOrStructure = ((PropertyItem)element).setItemValue(v);
 						break;
 					}
 					if(this.element instanceof ListView) {
 						if(((PageContainer)this.element).adapter instanceof ConditionView.TextAdapter) {
-							DescriptionText dest = ((ConditionView.TextAdapter)((PageContainer)this.element).adapter).getDescription();
-							hasModyfiedElementOrStructure = dest.setContent(v);
-							dest.rawValue=v;
-							String jsClassName= dest.sourceType;
-							ElementHelper.applySourceType(dest, jsClassName==null ? "unknown" : jsClassName);
+							DescriptionText descText = ((ConditionView.TextAdapter)((PageContainer)this.element).adapter).getDescription();
+							hasModifiedElementOrStructure = descText.setContent(v);
+							descText.rawValue=v;
+							String sourceType= descText.sourceType;
+							ElementHelper.applySourceType(descText, sourceType==null ? "unknown" : sourceType);
 						}
 						break;
 					}
@@ -274,7 +274,7 @@ class ScriptElementBridge extends g {
 						DataItem item = (DataItem)this.element;
 						// Re-applies the item's own index after setting the value.
 						item.setItemValue(v);
-						item.updateIndex(((DataItem)element).getIndex());
+						item.updateIndex(item.getIndex());
 					}
 				}
 				break;
@@ -296,26 +296,23 @@ class ScriptElementBridge extends g {
 				}
 				// Collaborative elements never report null. A missing value becomes an empty
 				// string.
-				output_vars.a(eparams, ElementHelper.isCollaborative(element) && collaborateValue == null ? "" : collaborateValue);
+				stack.a(sp, ElementHelper.isCollaborative(element) && collaborateValue == null ? "" : collaborateValue);
 				break;
 			}
 			case 70008: {
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(element instanceof Slider) {//滑动块
 					((Slider)element).setMinValue(v);
-					hasModyfiedElementOrStructure=0;
+					hasModifiedElementOrStructure=0;
 					break;
 				}
 				if (element instanceof DataField) {
 					((DataField) this.element).setInputText(v);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if (element instanceof MultiButton) {
-					int datacount = ((MultiButton) this.element).loadData(v);
-					if (datacount == 1) {
-					} else {
-					}
+					((MultiButton) this.element).loadData(v);
 					break;
 				}
 				if(element instanceof ButtonElement){
@@ -329,13 +326,13 @@ class ScriptElementBridge extends g {
 						}
 					}
 					element.setValue(v);
-					hasModyfiedElementOrStructure=0;
+					hasModifiedElementOrStructure=0;
 					break;
 				}
 				if(element instanceof StaticText){
 					element.setValue(v);
 					// A StaticText value change never needs re-registration.
-					hasModyfiedElementOrStructure=-1;
+					hasModifiedElementOrStructure=-1;
 					break;
 				}
 				// HtmlElement "button" tags also push the value into the input, and the result of
@@ -348,11 +345,11 @@ class ScriptElementBridge extends g {
 						} else {
 							element.setValue(v);
 						}
-						hasModyfiedElementOrStructure=status;
+						hasModifiedElementOrStructure=status;
 						break;
 					}
 					if (element instanceof ValueField) {
-						hasModyfiedElementOrStructure=((ValueField)element).setFieldValue(v);
+						hasModifiedElementOrStructure=((ValueField)element).setFieldValue(v);
 						break;
 					}
 					if (element instanceof LabelText) {	
@@ -360,30 +357,30 @@ class ScriptElementBridge extends g {
 						break;
 					}
 					if (element instanceof DateValue) {
-						hasModyfiedElementOrStructure = ((DateValue) element).setDate(v);
+						hasModifiedElementOrStructure = ((DateValue) element).setDate(v);
 						break;
 					}
 					element.setValue(v);
-					hasModyfiedElementOrStructure = 1;
+					hasModifiedElementOrStructure = 1;
 					break;
 				}
 				//Radio checkbox修改value及text
 				element.setValue(v);
-				hasModyfiedElementOrStructure = 0;
+				hasModifiedElementOrStructure = 0;
 				break;
 			}
 			case 70009:
-				output_vars.a(eparams, element.isShown());
-				hasModyfiedElementOrStructure = -1;
+				stack.a(sp, element.isShown());
+				hasModifiedElementOrStructure = -1;
 				break;
 			case 70010: {
 				// An unparseable value defaults to visible. Only an actual change updates the
 				// element, marks the registry dirty and requests re-registration.
-				boolean visible = CommonUtils.toBoolean(output_vars.f(eparams), true);
+				boolean visible = CommonUtils.toBoolean(stack.f(sp), true);
 				if(element.isShown() != visible){
 					ElementRegistry.dirty=true;//设置隐藏或显示元素，需要重新注册
 					element.setShown(visible);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 				}
 				break;
 			}
@@ -410,11 +407,11 @@ class ScriptElementBridge extends g {
 				} else {
 					link = null;
 				}
-				output_vars.a(eparams, link == null ? "" : link);
+				stack.a(sp, link == null ? "" : link);
 				break;
 			}
 			case 70012: {
-				final String v=output_vars.f(eparams);
+				final String v=stack.f(sp);
 				//拦截js中dataElement设置值
 				if(v != null && v.startsWith("jsdata:") && (!(this.element instanceof DescriptionText))){
 					return;
@@ -429,14 +426,14 @@ class ScriptElementBridge extends g {
 					break;
 				}
 				if(this.element instanceof DescriptionText) {
-					DescriptionText bd = ((DescriptionText) this.element);
-					bd.link=v;
-					bd.setLink(v);//设置js desType
+					DescriptionText descText = ((DescriptionText) this.element);
+					descText.link=v;
+					descText.setLink(v);//设置js desType
 					if(CommonUtils.isScript(v)){
-						bd.scripted=true;
+						descText.scripted=true;
 					}
-					if(!bd.scripted){
-						bd.descriptionType="localization";
+					if(!descText.scripted){
+						descText.descriptionType="localization";
 					}
 					break;
 				}
@@ -476,16 +473,16 @@ class ScriptElementBridge extends g {
 					break;
 				}
 				if(element instanceof Barcode) {
-					final Barcode button = (Barcode) this.element;
-					button.setLink(v);
-					if(button.getListener()==null) {
+					final Barcode barcode = (Barcode) this.element;
+					barcode.setLink(v);
+					if(barcode.getListener()==null) {
 						// A listener is installed only when the barcode has none yet. The
 						// installed listener follows the barcode's current link.
-						button.setListener(new PageListener() {
+						barcode.setListener(new PageListener() {
 							@Override
 							public void componentClick(Component source,int x, int y,int flags) {
 								Action action;
-								String link = button.getLink();
+								String link = barcode.getLink();
 								if(CommonUtils.isScript(link)) {
 									ScriptAction scriptAction = Actions.createScriptAction(Routes.ROOT);
 									action = scriptAction;
@@ -493,7 +490,7 @@ class ScriptElementBridge extends g {
 								} else {
 									action = Actions.create(link, Routes.ROOT);
 								}
-								action.setTargetWindow(button.getTarget());
+								action.setTargetWindow(barcode.getTarget());
 								
 								SensorHub.getInstance().execute(action);//dhs 转换
 							}
@@ -527,17 +524,17 @@ class ScriptElementBridge extends g {
 				} else {
 					actionType=null;
 				}
-				output_vars.a(eparams, actionType == null ? "" : actionType);
+				stack.a(sp, actionType == null ? "" : actionType);
 				break;
 			}
 			case 70014: {
-				String actionType=output_vars.f(eparams);
+				String actionType=stack.f(sp);
 				if(element instanceof DataTable){
-					hasModyfiedElementOrStructure=((DataTable)element).setActionType(actionType);
+					hasModifiedElementOrStructure=((DataTable)element).setActionType(actionType);
 					break;
 				}
 				if(this.element instanceof HtmlElement) {
-					hasModyfiedElementOrStructure=((HtmlElement)element).setActionType(actionType, true);
+					hasModifiedElementOrStructure=((HtmlElement)element).setActionType(actionType, true);
 					break;
 				}
 				if(element instanceof Player){
@@ -551,24 +548,24 @@ class ScriptElementBridge extends g {
 			}
 			case 70015://获取节点的名称空间
 				if(this.element.namespace != null && !this.element.namespace.equals("")){
-					output_vars.a(eparams, this.element.namespace);
+					stack.a(sp, this.element.namespace);
 					break;
 				}
-				output_vars.a(eparams, "");
+				stack.a(sp, "");
 				break;
 			case 70016: {//设置节点的名称空间
-				String ns=output_vars.f(eparams);
+				String ns=stack.f(sp);
 				this.element.namespace=ns;
 				break;
 			}
 			case 70017: {
-				Node child = ((UIElement) output_vars.e(eparams+2)).element;
+				Node child = ((UIElement) stack.e(sp+2)).element;
 				Node parent=this.element;
 				//检查父节点，如果已经有该子节点则直接返回
 				if(parent instanceof ListViewItem){
 					RichText box=((ListViewItem)parent).label;
 					if(box!=null){
-						for (Component sibling = ((PageContainer)box).firstChild; sibling != null; sibling = sibling.next) {
+						for (Component sibling = box.firstChild; sibling != null; sibling = sibling.next) {
 							if(child.equals(sibling)){
 								return;
 							}
@@ -586,8 +583,8 @@ class ScriptElementBridge extends g {
 						return;
 					}
 				}else if(parent instanceof PropertyTree) {
-					List objs= ((PropertyTree)parent).getItems();
-					if(objs!=null&&objs.contains(child)) {
+					List items= ((PropertyTree)parent).getItems();
+					if(items!=null&&items.contains(child)) {
 						return;
 					}
 				}else if(parent instanceof PageContainer) {
@@ -658,37 +655,37 @@ class ScriptElementBridge extends g {
 				}else if(parent instanceof RecordSet) {
 					RecordSet data = (RecordSet) parent;
 					if(child instanceof DataField) {
-						DataField button = (DataField) child;
+						DataField field = (DataField) child;
 						// Type "1" records hold DataField entries. Any other type holds
 						// HtmlElement entries. A child of the wrong kind is converted into a new
 						// node that copies the style, data source and link attributes.
 						if("1".equals(data.getType())) {//属性型
-							ElementHelper.registerField(button.start, button.getIndex()-button.start, false, button, button.ownerPage);
-							data.addRecord(button);
-							data.children.add(button);
+							ElementHelper.registerField(field.start, field.getIndex()-field.start, false, field, field.ownerPage);
+							data.addRecord(field);
+							data.children.add(field);
 						} else {//记录型
-							HtmlElement html = ElementHelper.createHtml(button.getInputText(), button.getFormat(), button.getTargetId(), button.getLink(), button.getTarget());
-							html.styleClass=button.styleClass;
-							html.styleText=button.styleText;
-							html.bindDataSource(button.dataSource,0);
+							HtmlElement html = ElementHelper.createHtml(field.getInputText(), field.getFormat(), field.getTargetId(), field.getLink(), field.getTarget());
+							html.styleClass=field.styleClass;
+							html.styleText=field.styleText;
+							html.bindDataSource(field.dataSource,0);
 							data.addRecord(html);
-							html.namespace=button.namespace;
+							html.namespace=field.namespace;
 							data.children.add(html);
-							((UIElement) output_vars.e(eparams+2)).element=html;
+							((UIElement) stack.e(sp+2)).element=html;
 						}
 					}else if(child instanceof HtmlElement) {
-						HtmlElement image = (HtmlElement) child;
+						HtmlElement html = (HtmlElement) child;
 						if(!"1".equals(data.getType())) {
-							data.addRecord(image);
-							data.children.add(image);
+							data.addRecord(html);
+							data.children.add(html);
 						} else {
-							DataField button = ElementHelper.createField(image.getInputValue(), image.getLink(), image.getTarget(), image.getFormat(), image.getTargetId());
-							button.styleClass=image.styleClass;
-							button.styleText=image.styleText;
-							button.setResource(image.resource);
-							data.addRecord(button);
-							data.children.add(button);
-							((UIElement) output_vars.e(eparams+2)).element=button;
+							DataField field = ElementHelper.createField(html.getInputValue(), html.getLink(), html.getTarget(), html.getFormat(), html.getTargetId());
+							field.styleClass=html.styleClass;
+							field.styleText=html.styleText;
+							field.setResource(html.resource);
+							data.addRecord(field);
+							data.children.add(field);
+							((UIElement) stack.e(sp+2)).element=field;
 						}
 					}
 				}else if(parent instanceof PageContainer && child instanceof Component) {
@@ -696,13 +693,13 @@ class ScriptElementBridge extends g {
 				}
 				// 逻辑与视图的同步
 				if(!(parent instanceof ListViewItem) && child!=null) {
-					((UIElement) output_vars.e(eparams+2)).element.parentNode=parent; 
+					((UIElement) stack.e(sp+2)).element.parentNode=parent; 
 				}
-				hasModyfiedElementOrStructure=1;
+				hasModifiedElementOrStructure=1;
 				break;
 			}
 			case 70018:{
-				boolean editable = output_vars.a(eparams);
+				boolean editable = stack.a(sp);
 				if(this.element instanceof DataField) {
 					// Starts from the passed-in flag, so element types not listed here echo the
 					// argument back.
@@ -712,11 +709,11 @@ class ScriptElementBridge extends g {
 				} else if (this.element instanceof ListViewItem) {
 					editable = ((ListViewItem) this.element).isEditable();
 				}
-				output_vars.a(eparams, editable);
+				stack.a(sp, editable);
 				break;
 			}
 			case 70019:{
-				boolean editable = output_vars.a(eparams);
+				boolean editable = stack.a(sp);
 				
 				// Has no effect on hidden elements.
 				if(element.isVisible()){
@@ -727,15 +724,15 @@ class ScriptElementBridge extends g {
 					} else if (this.element instanceof ListViewItem) {
 						((ListViewItem) this.element).setEditable(editable);
 					}
-					hasModyfiedElementOrStructure = 0;
+					hasModifiedElementOrStructure = 0;
 				}
 				break;
 			}
 			case 70020:
-				output_vars.a(eparams, this.element instanceof DescriptionText ? ((DescriptionText) this.element).sourceType : value);
+				stack.a(sp, this.element instanceof DescriptionText ? ((DescriptionText) this.element).sourceType : value);
 				break;
 			case 70021: {
-				String sourceType=output_vars.f(eparams);
+				String sourceType=stack.f(sp);
 				if(this.element instanceof DescriptionText) {
 					DescriptionText descText = (DescriptionText) this.element;
 					descText.sourceType=sourceType;
@@ -746,12 +743,12 @@ class ScriptElementBridge extends g {
 						descText.editor.setType(descText.getDescriptor().getId());
 					}
 				}
-				hasModyfiedElementOrStructure=1;
+				hasModifiedElementOrStructure=1;
 				break;
 			}
 			case 70022:
 				if(this.element instanceof DescriptionText) {
-					output_vars.a(eparams, ((DescriptionText) this.element).descriptionType);
+					stack.a(sp, ((DescriptionText) this.element).descriptionType);
 				}
 				break;
 			case 70024:
@@ -760,10 +757,10 @@ class ScriptElementBridge extends g {
 				}else if(this.element instanceof ConditionView) {
 					number = ((ConditionView) this.element).submittable ? 1 : 0;
 				} 
-				output_vars.a(eparams, number != 0);
+				stack.a(sp, number != 0);
 				break;
 			case 70025: {
-				boolean submittable = output_vars.a(eparams);
+				boolean submittable = stack.a(sp);
 				if(this.element instanceof DescriptionText) { 
 					DescriptionText descText = (DescriptionText) this.element;
 					descText.submittable = submittable;
@@ -776,21 +773,21 @@ class ScriptElementBridge extends g {
 				break;
 			}
 			case 70026:
-				output_vars.a(eparams, element.isVisible());
+				stack.a(sp, element.isVisible());
 				break;
 			case 70027: {
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				// A blank value is treated as "true", and the result is read with default true.
 				String visible = v.trim().equals("") ? "true" : v;
 				element.setVisible(AppContextHolder.toBoolean(visible, true));
-				hasModyfiedElementOrStructure = 0;
+				hasModifiedElementOrStructure = 0;
 				break;
 			}
 			case 70028:
-				output_vars.a(eparams, this.element instanceof Component ? ElementScripts.styleOf(owner, this.element) : value);
+				stack.a(sp, this.element instanceof Component ? ElementScripts.styleOf(owner, this.element) : value);
 				break;
 			case 70029: {
-				b_2 list = (b_2) output_vars.e(eparams);
+				b_2 list = (b_2) stack.e(sp);
 				if(this.element instanceof RecordSet) {
 					RecordSet records = (RecordSet) this.element;
 					// Replaces all records with the list's elements, in list order.
@@ -799,19 +796,18 @@ class ScriptElementBridge extends g {
 						records.addRecord((Component) ((UIElement) list.e(number)).element);
 					}
 				}
-				hasModyfiedElementOrStructure = 1;
+				hasModifiedElementOrStructure = 1;
 				break;
 			}
 			case 70030: {
 				UIElement uiElement;
 				if(this.element instanceof ConditionView) {
 					ConditionView condition = (ConditionView) this.element;
-					condition.getStyle();
 					uiElement = condition.getStyleSheet().toScript(owner);
 				} else {
 					uiElement = new UIElement(owner);
 				}
-				output_vars.a(eparams, uiElement);
+				stack.a(sp, uiElement);
 				break;
 			}
 			case 70031: {// #RRGGBB格式
@@ -857,17 +853,17 @@ class ScriptElementBridge extends g {
 						value="#"+zero+temp;
 					}
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			}
 			case 70032:{
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(element instanceof AutoWrapText) {
-					hasModyfiedElementOrStructure=((AutoWrapText)element).setColor(v);
+					hasModifiedElementOrStructure=((AutoWrapText)element).setColor(v);
 					break;
 				}
 				if(element instanceof ColorElement) {
-					hasModyfiedElementOrStructure=((ColorElement)element).setColor(CommonUtils.parseColor(v));
+					hasModifiedElementOrStructure=((ColorElement)element).setColor(CommonUtils.parseColor(v));
 				}
 				break;
 			}
@@ -882,26 +878,26 @@ class ScriptElementBridge extends g {
 						value="m";
 					}
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			}
 			case 70034: {
 				if(element instanceof AutoWrapText) {
-					hasModyfiedElementOrStructure = ((AutoWrapText)element).setAlpha(output_vars.f(eparams));
+					hasModifiedElementOrStructure = ((AutoWrapText)element).setAlpha(stack.f(sp));
 					break;
 				}
 				if(element instanceof ColorElement) {
-					hasModyfiedElementOrStructure = ((ColorElement)element).setAlpha(output_vars.b(eparams));
+					hasModifiedElementOrStructure = ((ColorElement)element).setAlpha(stack.b(sp));
 				}
 				break;
 			}
 			case 70035: {
 				// Always reports "undefined", whatever the element.
-				output_vars.a(eparams, "undefined");
+				stack.a(sp, "undefined");
 				break;
 			}
 			case 70036: {
-				Object msc=output_vars.e(eparams);
+				Object msc=stack.e(sp);
 				if(this.element instanceof RichText) {
 					Object resultMSC;
 					if(msc instanceof String){
@@ -930,18 +926,18 @@ class ScriptElementBridge extends g {
 					}else{
 						number = -1;
 					}
-					hasModyfiedElementOrStructure = number;
+					hasModifiedElementOrStructure = number;
 				}
 				break;
 			}
 			case 70037: {
 				if(this.element instanceof Component) {
-					output_vars.a(eparams, ((Component)element).getTableScript());
+					stack.a(sp, ((Component)element).getTableScript());
 				}
 				break;
 			}
 			case 70038: {
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(element instanceof DataTable) {
 					DataTable table =(DataTable) element;
 					int id= ElementHelper.defineTableScript(v, table);
@@ -955,23 +951,23 @@ class ScriptElementBridge extends g {
 					} else {
 						status = -1;
 					}
-					hasModyfiedElementOrStructure = status;
+					hasModifiedElementOrStructure = status;
 					break;
 				}
 				if(element instanceof Component) {
 					ElementHelper.applyTableScript(v, (Component) this.element);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 				}
 				break;
 			}
 			case 70039: {
 				if(this.element instanceof Component) {
-					output_vars.a(eparams, ((Component)element).getGroupScript());
+					stack.a(sp, ((Component)element).getGroupScript());
 				}
 				break;
 			}
 			case 70040: {
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(element instanceof DataTable) {
 					DataTable table =(DataTable) element;
 					int id= ElementHelper.defineGroupScript(v, table);
@@ -984,12 +980,12 @@ class ScriptElementBridge extends g {
 					} else {
 						status = -1;
 					}
-					hasModyfiedElementOrStructure = status;
+					hasModifiedElementOrStructure = status;
 					break;
 				}
 				if(element instanceof RichText) {
 					ElementHelper.applyGroupScript(v, (RichText) this.element);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 				}
 				break;
 			}
@@ -997,25 +993,25 @@ class ScriptElementBridge extends g {
 				if(element instanceof TitleBar) {
 					PageContainer form = ((TitleBar)element).container;
 					if(form instanceof BaseListPage) {
-						value = ((BaseListPage)form).formType;
+						value = form.formType;
 					}
 				} else if(element instanceof PageContainer && ((PageContainer)element).resource!=null){
 					value = ((PageContainer)element).formType;
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			}
 			case 70042: {
-				String formType=output_vars.f(eparams);
+				String formType=stack.f(sp);
 				if(element instanceof TitleBar) {
 					PageContainer form = ((TitleBar)element).container;
 					if(form instanceof BaseListPage) {
-						hasModyfiedElementOrStructure = ((BaseListPage)form).setFormType(formType);
+						hasModifiedElementOrStructure = form.setFormType(formType);
 					}
 					break;
 				}
 				if(element instanceof PageContainer){
-					hasModyfiedElementOrStructure = ((PageContainer)element).setFormType(formType);
+					hasModifiedElementOrStructure = ((PageContainer)element).setFormType(formType);
 				}
 				break;
 			}
@@ -1031,11 +1027,10 @@ class ScriptElementBridge extends g {
 				// The background colour string is padded to six characters as in the colour
 				// getters. For example, "ff" becomes "#0000ff". Without a colour it reads null.
 				if(text==null) {
-					output_vars.a(eparams, null);
+					stack.a(sp, null);
 					break;
 				}
-				String temp = text;
-				int length= temp.length();
+				int length= text.length();
 				String zero="";
 				if(length==1) {
 					zero="00000";
@@ -1048,19 +1043,19 @@ class ScriptElementBridge extends g {
 				} else if(length ==5) {
 					zero="0";
 				}
-				output_vars.a(eparams, "#"+zero+temp);
+				stack.a(sp, "#"+zero+text);
 				break;
 			}
 			case 70044: {
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(element instanceof PageContainer) {
 					if(element instanceof TitleBar){
 						// A TitleBar sets the page's background, not its own.
 						ElementHelper.setBackgroundColor((PageContainer) owner.page, v);
-						hasModyfiedElementOrStructure = 1;
+						hasModifiedElementOrStructure = 1;
 						break;
 					}
-					hasModyfiedElementOrStructure = ((PageContainer)element).setBackgroundColor(CommonUtils.parseColor(v));
+					hasModifiedElementOrStructure = ((PageContainer)element).setBackgroundColor(CommonUtils.parseColor(v));
 				}
 				break;
 			}
@@ -1109,11 +1104,11 @@ class ScriptElementBridge extends g {
 						target="_self";
 					}
 				}
-				output_vars.a(eparams, target);
+				stack.a(sp, target);
 				break;
 			}
 			case 70046: {
-				String target=output_vars.f(eparams);
+				String target=stack.f(sp);
 				// Any target other than "_blank" is stored as "_self".
 				if(!"_blank".equals(target)){
 					target="_self";
@@ -1141,11 +1136,11 @@ class ScriptElementBridge extends g {
 			}
 			case 70047: {
 				String tag=element.getTag();
-				output_vars.a(eparams, tag == null ? "" : tag);
+				stack.a(sp, tag == null ? "" : tag);
 				break;
 			}
 			case 70048: {
-				String tag=output_vars.f(eparams);
+				String tag=stack.f(sp);
 				if(element instanceof SelectableTextBox){
 					((SelectableTextBox)element).defineTag(tag);
 				}else{
@@ -1154,46 +1149,46 @@ class ScriptElementBridge extends g {
 				break;
 			}
 			case 70049:
-				output_vars.a(eparams, element.isEnabled());
+				stack.a(sp, element.isEnabled());
 				break;
 			case 70050:{
-				String enable=output_vars.f(eparams);
+				String enable=stack.f(sp);
 				// "readonly" counts as enabled. Boolean.parseBoolean treats anything other than
 				// "true", in any case, as false.
 				if("readonly".equals(enable)){
 					enable="true";
 				}
 				element.setEnabled(Boolean.parseBoolean(enable));
-				hasModyfiedElementOrStructure=0;
+				hasModifiedElementOrStructure=0;
 				break;
 			}
 			case 70051:
 				// Elements that are not a RadioGroup report an empty name.
-				output_vars.a(eparams, element instanceof RadioGroup ? ((RadioGroup)element).nameValue : "");
+				stack.a(sp, element instanceof RadioGroup ? ((RadioGroup)element).nameValue : "");
 				break;
 			case 70052:{
-				String nameValue=output_vars.f(eparams);
+				String nameValue=stack.f(sp);
 				if(element instanceof RadioGroup) {
 					((RadioGroup)element).setNameValue(nameValue, true);
 				}
 				break;
 			}
 			case 70053:
-				output_vars.a(eparams, element instanceof MultiButton ? ((MultiButton)element).multiSelect : number != 0);
+				stack.a(sp, element instanceof MultiButton ? ((MultiButton)element).multiSelect : number != 0);
 				break;
 			case 70054:{
-				boolean multiSelect=output_vars.a(eparams);
+				boolean multiSelect=stack.a(sp);
 				if(element instanceof MultiButton) {
 					((MultiButton)element).multiSelect=multiSelect;
 				}
 				break;
 			}
 			case 70055:
-				output_vars.a(eparams, this.element instanceof MultiButton || this.element instanceof ConditionView
+				stack.a(sp, this.element instanceof MultiButton || this.element instanceof ConditionView
 						|| this.element instanceof LinkBar ? ElementScripts.styleOf(owner, this.element) : value);
 				break;
 			case 70056:{
-				b_2 list = (b_2) output_vars.e(eparams);
+				b_2 list = (b_2) stack.e(sp);
 				if(element instanceof MultiButton) {
 					MultiButton multi = (MultiButton) element;
 					multi.buttons=null;
@@ -1212,7 +1207,7 @@ class ScriptElementBridge extends g {
 					multi.buttons=buttons;
 				}
 				// Reports a change even when the element is not a MultiButton.
-				hasModyfiedElementOrStructure=0;
+				hasModifiedElementOrStructure=0;
 				break;
 			}
 			case 70057:
@@ -1220,7 +1215,7 @@ class ScriptElementBridge extends g {
 					MultiButton field = ((ButtonElement) this.element).container == null ? null : (MultiButton) ((ButtonPanel) ((ButtonElement) this.element).container).field;
 					// status starts at 1. A button counts as selected only when it is the
 					// MultiButton's selectedButton.
-					if(field==null || field.selectedButton==null || !field.selectedButton.equals((ButtonElement) this.element)) {
+					if(field==null || field.selectedButton==null || !field.selectedButton.equals(this.element)) {
 						status = 0;
 					}
 				} else if(element instanceof DataItem) {
@@ -1230,10 +1225,10 @@ class ScriptElementBridge extends g {
 				} else {
 					status = 0;
 				}
-				output_vars.a(eparams, status != 0);
+				stack.a(sp, status != 0);
 				break;
 			case 70058:{
-				boolean isSelected=output_vars.a(eparams);
+				boolean isSelected=stack.a(sp);
 				if(element instanceof ButtonElement) {
 					ButtonElement button = (ButtonElement) element;
 					if(isSelected) {
@@ -1241,7 +1236,7 @@ class ScriptElementBridge extends g {
 						// Selecting a button moves the MultiButton's selection to it. The old
 						// selected button is cleared first, then this one is marked, and the
 						// field's text and value follow it.
-						ButtonPanel panel = (ButtonPanel) ((ButtonElement) this.element).container;
+						ButtonPanel panel = (ButtonPanel) button.container;
 						if(panel!=null) {
 							MultiButton field = (MultiButton) panel.field;
 							field.selectText(button.getText());
@@ -1283,17 +1278,17 @@ class ScriptElementBridge extends g {
 				}
 				// Alignment 2 is center, 1 is right, and any other value is left. Elements that
 				// are not RichText report left.
-				output_vars.a(eparams, number == 2 ? "center" : number == 1 ? "right" : "left");
+				stack.a(sp, number == 2 ? "center" : number == 1 ? "right" : "left");
 				break;
 			case 70060:{
-				String align=output_vars.f(eparams);
+				String align=stack.f(sp);
 				if(!"center".equals(align)) {
 					// Anything other than "center" maps to 1 for "right" and 0 otherwise. Center
 					// keeps the default of 2, which matches the getter's mapping.
 					horizontalAlign = "right".equals(align) ? 1 : 0;
 				}
 				if(element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText)element).setAlignment(horizontalAlign);
+					hasModifiedElementOrStructure = ((RichText)element).setAlignment(horizontalAlign);
 				}
 				break;
 			}
@@ -1303,17 +1298,17 @@ class ScriptElementBridge extends g {
 				}
 				// 0 is bottom, 1 is center, and any other value is top. Elements that are not
 				// RichText report bottom, because number starts at 0.
-				output_vars.a(eparams, number == 0 ? "bottom" : number == 1 ? "center" : "top");
+				stack.a(sp, number == 0 ? "bottom" : number == 1 ? "center" : "top");
 				break;
 			case 70062:{
-				String align=output_vars.f(eparams);
+				String align=stack.f(sp);
 				if("center".equals(align)) {
 					number = 1;
 				} else if(!"bottom".equals(align) && ("top".equals(align) || align.trim().equals(""))) {
 					number = 2;
 				}
 				if(element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText)element).setVerticalAlign((byte) number);
+					hasModifiedElementOrStructure = ((RichText)element).setVerticalAlign((byte) number);
 				}
 				break;
 			}
@@ -1331,10 +1326,10 @@ class ScriptElementBridge extends g {
 						value = "tile";
 					}
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			case 70064:{
-				String layout=output_vars.f(eparams);
+				String layout=stack.f(sp);
 				byte result;
 				if(element instanceof RichText) {
 					RichText richText = (RichText) element;
@@ -1346,10 +1341,10 @@ class ScriptElementBridge extends g {
 				// result replaces the -1 set above.
 				if(element instanceof TitleBar) {
 					PageContainer page = (PageContainer) owner.page;
-					hasModyfiedElementOrStructure = page.setBackgroundLayout(layout, page.resource);
+					hasModifiedElementOrStructure = page.setBackgroundLayout(layout, page.resource);
 					break;
 				}
-				hasModyfiedElementOrStructure = result;
+				hasModifiedElementOrStructure = result;
 				break;
 			}
 			case 70065:
@@ -1371,10 +1366,10 @@ class ScriptElementBridge extends g {
 				} else if(number==1) {
 					value = "right";
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			case 70066:{
-				String dock=output_vars.f(eparams);
+				String dock=stack.f(sp);
 				// "none", an empty string and any unknown name all map to 5. "left" keeps 0.
 				if("top".equals(dock)) {
 					number = 2;
@@ -1394,15 +1389,15 @@ class ScriptElementBridge extends g {
 					number = 5;
 				}
 				if(element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText)element).setDock(owner.page, (byte) number);
+					hasModifiedElementOrStructure = ((RichText)element).setDock(owner.page, (byte) number);
 				}
 				break;
 			}
 			case 70067:
-				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).expanded : number != 0);
+				stack.a(sp, element instanceof ConditionView ? ((ConditionView)element).expanded : number != 0);
 				break;
 			case 70068:{
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				// A blank value is treated as "true". The view is refreshed after the flag
 				// changes.
 				String expanded = v.trim().equals("") ? "true" : v;
@@ -1414,36 +1409,36 @@ class ScriptElementBridge extends g {
 				break;
 			}
 			case 70069:
-				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).grouped : number != 0);
+				stack.a(sp, element instanceof ConditionView ? ((ConditionView)element).grouped : number != 0);
 				break;
 			case 70070:{
-				boolean grouped=output_vars.a(eparams);
+				boolean grouped=stack.a(sp);
 				if(element instanceof ConditionView) {
 					ConditionView condition = (ConditionView) element;
-					hasModyfiedElementOrStructure = condition.setGrouped(grouped);
+					hasModifiedElementOrStructure = condition.setGrouped(grouped);
 					condition.refresh();
 				}
 				break;
 			}
 			case 70071:
-				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).multiple : number != 0);
+				stack.a(sp, element instanceof ConditionView ? ((ConditionView)element).multiple : number != 0);
 				break;
 			case 70072:{
-				boolean multiple=output_vars.a(eparams);
+				boolean multiple=stack.a(sp);
 				if(element instanceof ConditionView) {
 					ConditionView condition = (ConditionView) element;
-					hasModyfiedElementOrStructure = condition.setMultiple(multiple);
+					hasModifiedElementOrStructure = condition.setMultiple(multiple);
 					condition.refresh();
 				}
 				break;
 			}
 			case 70073:
-				output_vars.a(eparams, element instanceof ConditionView ? ((ConditionView)element).sortable : number != 0);
+				stack.a(sp, element instanceof ConditionView ? ((ConditionView)element).sortable : number != 0);
 				break;
 			case 70074:{
-				boolean sortable=output_vars.a(eparams);
+				boolean sortable=stack.a(sp);
 				if(element instanceof ConditionView) {
-					hasModyfiedElementOrStructure = ((ConditionView)element).setSortable(sortable);
+					hasModifiedElementOrStructure = ((ConditionView)element).setSortable(sortable);
 					((ConditionView)element).refresh();
 				}
 				break;
@@ -1454,10 +1449,10 @@ class ScriptElementBridge extends g {
 				} else if(element instanceof DescriptionText) {
 					number = ((DescriptionText)element).required ? 1 : 0;
 				}
-				output_vars.a(eparams, number != 0);
+				stack.a(sp, number != 0);
 				break;
 			case 70076:{
-				boolean required=output_vars.a(eparams);
+				boolean required=stack.a(sp);
 				if(element instanceof ConditionView) {
 					((ConditionView)element).required = required;
 					((ConditionView)element).refresh();
@@ -1475,10 +1470,10 @@ class ScriptElementBridge extends g {
 				} else if(element instanceof DescriptionText) {
 					number = ((DescriptionText)element).editable ? 1 : 0;
 				}
-				output_vars.a(eparams, number != 0);
+				stack.a(sp, number != 0);
 				break;
 			case 70078:{
-				boolean editable=output_vars.a(eparams);
+				boolean editable=stack.a(sp);
 				if(element instanceof ConditionView) {
 					((ConditionView)element).editable = editable;
 					((ConditionView)element).refresh();
@@ -1495,86 +1490,86 @@ class ScriptElementBridge extends g {
 					((LinkBar)element).removeAll();
 					((LinkBar)element).relayout();
 				}
-				hasModyfiedElementOrStructure = 1;
+				hasModifiedElementOrStructure = 1;
 				break;
 			}
 			case 70090: {
-				Node child = ((UIElement) output_vars.e(eparams+2)).element;
+				Node child = ((UIElement) stack.e(sp+2)).element;
 				if (this.element instanceof ListViewItem) {
-					hasModyfiedElementOrStructure = ((ListViewItem) this.element).removeChild(owner.page, child);
+					hasModifiedElementOrStructure = ((ListViewItem) this.element).removeChild(owner.page, child);
 					break;
 				}
 				if (this.element instanceof ListView && child instanceof ListViewItem) {
 					((ListView) this.element).removeItem((ListViewItem) child);
-					hasModyfiedElementOrStructure = 1;
+					hasModifiedElementOrStructure = 1;
 					break;
 				}
 				if(this.element instanceof LinkBar) {
 					// A failed removal gives -1, so nothing is re-registered. A successful one
 					// keeps status, which is 1. The bar is relaid out either way.
-					hasModyfiedElementOrStructure = !((LinkBar) this.element).removeLink((Component) child, false) ? -1 : status;
+					hasModifiedElementOrStructure = !((LinkBar) this.element).removeLink((Component) child, false) ? -1 : status;
 					((LinkBar) this.element).relayout();
 					break;
 				}
 				if(this.element instanceof MultiButton) {
-					hasModyfiedElementOrStructure = ((MultiButton)this.element).removeButton((ButtonElement)child, false);
+					hasModifiedElementOrStructure = ((MultiButton)this.element).removeButton((ButtonElement)child, false);
 					break;
 				}
 				if(this.element instanceof AutoWrapText){//自动换行文本 
 					((AutoWrapText) this.element).removeChild(owner.page,child);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof ConditionView){
 					((ConditionView) this.element).removeText(owner.page, (DescriptionText) child);
-					hasModyfiedElementOrStructure = 0;
+					hasModifiedElementOrStructure = 0;
 					break;
 				}
 				if(this.element instanceof RichText) {
 					((RichText) this.element).removeChild(owner.page, child);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof PropertyTree && child instanceof PropertyItem) {//属性
 					((PropertyTree)this.element).removeItem((PropertyItem) child);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof AsyncDataManager) {
 					((AsyncDataManager) this.element).removeItem(child, owner.page);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof DataSet) {//data
 					((DataSet) this.element).getManager().removeItem((DataItem)child, owner.page);
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof DataItem) {//item
 					((DataItem)this.element).removeItem(child, owner.page);
 					ElementRegistry.dirty=true;
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof RecordSet){
 					((RecordSet) this.element).removeRecord((Component) child);
-					((RecordSet) this.element).children.remove((Component) child);
-					hasModyfiedElementOrStructure=1;
+					((RecordSet) this.element).children.remove(child);
+					hasModifiedElementOrStructure=1;
 					break;
 				}
 				if(this.element instanceof TitleBar){
 					((TitleBar) this.element).removeChild((Component) child);
-					((TitleBar) this.element).children.remove((Component) child);
-					hasModyfiedElementOrStructure=1;
+					((TitleBar) this.element).children.remove(child);
+					hasModifiedElementOrStructure=1;
 				}
 				break;
 			}
 			case 70091:{
 				String disID="";
 				if(this.element instanceof DataField) {
-					DataField button = (DataField) this.element;
-					if(button.dataSource!=null) {
-						disID=button.dataSource.getId();
+					DataField field = (DataField) this.element;
+					if(field.dataSource!=null) {
+						disID=field.dataSource.getId();
 					}
 				} else if(element instanceof DataItem){
 					DataItem item =((DataItem)element);
@@ -1592,66 +1587,66 @@ class ScriptElementBridge extends g {
 					PropertyItem treeElement =((PropertyItem)element);
 					disID=treeElement.getDataSourceId();
 				}
-				output_vars.a(eparams, disID == null ? "" : disID);
+				stack.a(sp, disID == null ? "" : disID);
 				break;
 			}
 			case 70092:{
-				String dhsId=output_vars.f(eparams);
+				String dhsId=stack.f(sp);
 				if(this.element instanceof DataField) {
-					hasModyfiedElementOrStructure = ((DataField) this.element).setDataSource(dhsId);//设置新的ID
+					hasModifiedElementOrStructure = ((DataField) this.element).setDataSource(dhsId);//设置新的ID
 					break;
 				}
 				if(element instanceof DataItem){
-					hasModyfiedElementOrStructure=((DataItem)element).setDataSource(dhsId);
+					hasModifiedElementOrStructure=((DataItem)element).setDataSource(dhsId);
 					break;
 				}
 				if(element instanceof HtmlElement){
 					HtmlElement html =((HtmlElement)element);
 					if(html!=null) {
-						hasModyfiedElementOrStructure=html.setDataSource(dhsId);
+						hasModifiedElementOrStructure=html.setDataSource(dhsId);
 					}
 					break;
 				}
 				if(element instanceof PropertyItem){
-					hasModyfiedElementOrStructure=((PropertyItem)element).setDataSource(dhsId);
+					hasModifiedElementOrStructure=((PropertyItem)element).setDataSource(dhsId);
 				}
 				break;
 			}
 			case 70093:
-				output_vars.a(eparams, this.element instanceof DataField ? ((DataField) this.element).getAsyncSource() : value);
+				stack.a(sp, this.element instanceof DataField ? ((DataField) this.element).getAsyncSource() : value);
 				break;
 			case 70094:{
-				String dhsId=output_vars.f(eparams);
+				String dhsId=stack.f(sp);
 				if(this.element instanceof DataField) {
-					hasModyfiedElementOrStructure=((DataField) this.element).setAsyncSource(dhsId);
+					hasModifiedElementOrStructure=((DataField) this.element).setAsyncSource(dhsId);
 				} 
 				break;
 			}
 			case 70095:
-				output_vars.a(eparams, this.element instanceof DataField ? ((DataField) this.element).getAsyncBlobSource() : value);
+				stack.a(sp, this.element instanceof DataField ? ((DataField) this.element).getAsyncBlobSource() : value);
 				break;
 			case 70096:{
-				String dhsId=output_vars.f(eparams);
+				String dhsId=stack.f(sp);
 				if(this.element instanceof DataField) {
-					hasModyfiedElementOrStructure=((DataField) this.element).setAsyncBlobSource(dhsId);
+					hasModifiedElementOrStructure=((DataField) this.element).setAsyncBlobSource(dhsId);
 				} 
 				break;
 			}
 			case 70097:
-				output_vars.a(eparams, this.element instanceof DataField ? ((DataField) this.element).getReferencePage() : value);
+				stack.a(sp, this.element instanceof DataField ? ((DataField) this.element).getReferencePage() : value);
 				break;
 			case 70098:{
-				String nearBy=output_vars.f(eparams);
+				String referencePage=stack.f(sp);
 				if(this.element instanceof DataField) {
 					// A null reference page returns before re-registration and leaves the field
 					// unchanged.
-					if(nearBy==null) {
+					if(referencePage==null) {
 						return;
 					}
-					((DataField) this.element).setReferencePage(nearBy);
+					((DataField) this.element).setReferencePage(referencePage);
 				}
 				// Reports a change even when the element is not a DataField.
-				hasModyfiedElementOrStructure = 1;
+				hasModifiedElementOrStructure = 1;
 				break;
 			}
 			// These codes are accepted and ignored, so they never reach super.
@@ -1671,14 +1666,14 @@ class ScriptElementBridge extends g {
 				break;
 			}
 			case 70102: {
-				b_2 bpas = new b_2();
+				b_2 result = new b_2();
 				if(this.element instanceof LinkBar) {
 					LinkButton[] links = ((LinkBar) this.element).getLinks();
 					for(; links!=null && number<links.length; number++) {
-						bpas.a(bpas.a(), links[number].toScript(owner));
+						result.a(result.a(), links[number].toScript(owner));
 					}
 				}
-				output_vars.a(eparams, bpas);
+				stack.a(sp, result);
 				break;
 			}
 			case 70104:
@@ -1687,16 +1682,16 @@ class ScriptElementBridge extends g {
 				} else if(this.element instanceof PropertyItem) {
 					value = ((PropertyItem) this.element).getIcon();
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			case 70105: {
-				String icon=output_vars.f(eparams);
+				String icon=stack.f(sp);
 				if(this.element instanceof HtmlElement) {
-					hasModyfiedElementOrStructure = ((HtmlElement) this.element).setIcon(icon);
+					hasModifiedElementOrStructure = ((HtmlElement) this.element).setIcon(icon);
 					break;
 				}
 				if(this.element instanceof PropertyItem) {
-					hasModyfiedElementOrStructure = ((PropertyItem) this.element).setIcon(icon);
+					hasModifiedElementOrStructure = ((PropertyItem) this.element).setIcon(icon);
 				}
 				break;
 			}
@@ -1706,49 +1701,49 @@ class ScriptElementBridge extends g {
 				} else if(this.element instanceof PropertyItem) {
 					value = ((PropertyItem) this.element).getSelectedIcon();
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			case 70107: {
-				String icon=output_vars.f(eparams);
+				String icon=stack.f(sp);
 				if(this.element instanceof HtmlElement) {
-					hasModyfiedElementOrStructure = ((HtmlElement) this.element).setSelectedIcon(icon);
+					hasModifiedElementOrStructure = ((HtmlElement) this.element).setSelectedIcon(icon);
 					break;
 				}
 				if(this.element instanceof PropertyItem) {
-					hasModyfiedElementOrStructure = ((PropertyItem) this.element).setSelectedIcon(icon);
+					hasModifiedElementOrStructure = ((PropertyItem) this.element).setSelectedIcon(icon);
 				}
 				break;
 			}
 			case 70108:
-				output_vars.a(eparams, this.element instanceof RichText ? ((RichText) this.element).headerText : value);
+				stack.a(sp, this.element instanceof RichText ? ((RichText) this.element).headerText : value);
 				break;
 			case 70109: {
-				String header=output_vars.f(eparams);
+				String header=stack.f(sp);
 				if(this.element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText) this.element).setHeaderText(header);
+					hasModifiedElementOrStructure = ((RichText) this.element).setHeaderText(header);
 				}
 				break;
 			}
 			case 70110:
-				output_vars.a(eparams, this.element instanceof RichText ? ((RichText) this.element).footerText : value);
+				stack.a(sp, this.element instanceof RichText ? ((RichText) this.element).footerText : value);
 				break;
 			case 70111: {
-				String footer=output_vars.f(eparams);
+				String footer=stack.f(sp);
 				if(this.element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText) this.element).setFooterText(footer);
+					hasModifiedElementOrStructure = ((RichText) this.element).setFooterText(footer);
 				}
 				break;
 			}
 			case 70112:
-				output_vars.a(eparams, this.element instanceof RichText ? ((RichText) this.element).getLineCount() : number);
+				stack.a(sp, this.element instanceof RichText ? ((RichText) this.element).getLineCount() : number);
 				break;
 			case 70113: {
-				int lineCount=output_vars.b(eparams);
+				int lineCount=stack.b(sp);
 				if(this.element instanceof RichText) {
 					((RichText) this.element).setLineCount(lineCount);
 				}
 				// Reports an action-level change whether or not the element is RichText.
-				hasModyfiedElementOrStructure = 0;
+				hasModifiedElementOrStructure = 0;
 				break;
 			}
 			case 70114:
@@ -1771,60 +1766,60 @@ class ScriptElementBridge extends g {
 					}
 					value="#"+zero+temp;
 				}
-				output_vars.a(eparams, value);
+				stack.a(sp, value);
 				break;
 			case 70115: {
-				String color=output_vars.f(eparams);
+				String color=stack.f(sp);
 				if(this.element instanceof RichText) {
 					((RichText) this.element).setTextColor(CommonUtils.parseColor(color));
 				}
-				hasModyfiedElementOrStructure = 0;
+				hasModifiedElementOrStructure = 0;
 				break;
 			}
 			case 70116:{
 				if(element instanceof CanvasElement) {
-					String contextType = output_vars.f(eparams+2);
+					String contextType = stack.f(sp+2);
 					// Only a missing context type, given as "null", "", or "undefined", or the
 					// type "2d" gets a context. Any other type returns null, as a canvas does for
 					// unsupported context types.
 					if(!"null".equals(contextType) && !"".equals(contextType) && !"undefined".equals(contextType) && !"2d".equals(contextType)) {
-						output_vars.a(eparams, null);
+						stack.a(sp, null);
 						break;
 					}
-					CanvasContext canvas =new CanvasContext(owner);
-					canvas.bind((CanvasElement)element);
-					output_vars.a(eparams, canvas);
+					CanvasContext context =new CanvasContext(owner);
+					context.bind((CanvasElement)element);
+					stack.a(sp, context);
 				}
 				break;
 			}
 			case 70117:{
 				if(element instanceof CanvasElement) {
-					output_vars.a(eparams, ((CanvasElement)element).getWidth());
+					stack.a(sp, ((CanvasElement)element).getWidth());
 				}
 				break;
 			}
 			case 70118:{
 				if(element instanceof CanvasElement) {
-					output_vars.a(eparams, ((CanvasElement)element).getHeight());
+					stack.a(sp, ((CanvasElement)element).getHeight());
 				}
 				break;
 			}
 			case 70119:
-				output_vars.a(eparams, element instanceof Player
+				stack.a(sp, element instanceof Player
 						? String.valueOf(((Player)element).getSource()) : value);
 				break;
 			case 70120:{
-				int src=output_vars.b(eparams);
+				int src=stack.b(sp);
 				if(element instanceof Player){
 					((Player)element).setSource(src);
 				}
 				break;
 			}
 			case 70121:
-				output_vars.a(eparams, element instanceof Player ? ((Player)element).getFocusX() : number);
+				stack.a(sp, element instanceof Player ? ((Player)element).getFocusX() : number);
 				break;
 			case 70122:{
-				int focusX=output_vars.b(eparams);
+				int focusX=stack.b(sp);
 				if(element instanceof Player){
 					((Player)element).setFocusX(focusX);
 				} 
@@ -1832,55 +1827,55 @@ class ScriptElementBridge extends g {
 			}
 			case 70123:
 				if(this.element instanceof ListView) {
-					output_vars.a(eparams, ElementScripts.listDataOf(owner, (ListView) this.element));
+					stack.a(sp, ElementScripts.listDataOf(owner, (ListView) this.element));
 				}
 				break;
 			case 70124:{
-				boolean syncData=output_vars.a(eparams+2);
+				boolean syncData=stack.a(sp+2);
 				if(this.element instanceof ListView) {
 					((ListView)element).setSyncData(syncData);
 				}
 				break;
 			}
 			case 70126:
-				output_vars.a(eparams, this.element instanceof ListView ? ((ListView) this.element).isFieldWoven() : number != 0);
+				stack.a(sp, this.element instanceof ListView ? ((ListView) this.element).isFieldWoven() : number != 0);
 				break;
 			case 70127:{
-				boolean fieldWoven=output_vars.a(eparams);
+				boolean fieldWoven=stack.a(sp);
 				if(this.element instanceof ListView) {
-					hasModyfiedElementOrStructure=((ListView) this.element).setFieldWoven(fieldWoven);
+					hasModifiedElementOrStructure=((ListView) this.element).setFieldWoven(fieldWoven);
 				}
 				break;
 			}
 			case 70128:
-				output_vars.a(eparams, this.element instanceof ListView ? ((ListView) this.element).isMultipleSelected() : number != 0);
+				stack.a(sp, this.element instanceof ListView ? ((ListView) this.element).isMultipleSelected() : number != 0);
 				break;
 			case 70129:{
-				boolean multipleSelected=output_vars.a(eparams);
+				boolean multipleSelected=stack.a(sp);
 				if(this.element instanceof ListView) {
-					hasModyfiedElementOrStructure=((ListView) this.element).setMultipleSelected(multipleSelected);
+					hasModifiedElementOrStructure=((ListView) this.element).setMultipleSelected(multipleSelected);
 				}
 				break;
 			}
 			case 70130:
 				// Elements that are not a ListView report 1.
-				output_vars.a(eparams, this.element instanceof ListView ? ((ListView) this.element).getSelectedNum() : 1);
+				stack.a(sp, this.element instanceof ListView ? ((ListView) this.element).getSelectedNum() : 1);
 				break;
 			case 70131:{
-				int selectedNum=output_vars.b(eparams);
+				int selectedNum=stack.b(sp);
 				if(this.element instanceof ListView) {
-					hasModyfiedElementOrStructure = ((ListView) this.element).setSelectedNum(selectedNum);
+					hasModifiedElementOrStructure = ((ListView) this.element).setSelectedNum(selectedNum);
 				}
 				break;
 			}
 			case 70132:
 				if(this.element instanceof ListView) {
-					output_vars.a(eparams, ElementScripts.listStyleOf(owner, (ListView)this.element));
+					stack.a(sp, ElementScripts.listStyleOf(owner, (ListView)this.element));
 				}
 				break;
 			case 70133:
 				if(this.element instanceof ListView) {
-					b_2 result= (b_2)output_vars.e(eparams);
+					b_2 result= (b_2)stack.e(sp);
 					ListView listView = (ListView) this.element;
 					// The item cache is dropped before the items are removed. List entries that
 					// are not ListViewItem are skipped.
@@ -1892,7 +1887,7 @@ class ScriptElementBridge extends g {
 							listView.addItem((ListViewItem) child);
 						}
 					}
-					hasModyfiedElementOrStructure=1;
+					hasModifiedElementOrStructure=1;
 				}
 				break;
 			case 70134: {
@@ -1902,17 +1897,17 @@ class ScriptElementBridge extends g {
 				} else if(this.element instanceof DateProperty) {
 					displayValue=((DateProperty)this.element).getDisplayNode();
 				}
-				output_vars.a(eparams, displayValue);
+				stack.a(sp, displayValue);
 				break;
 			}
 			case 70135: {
-				String displayNode=output_vars.f(eparams);
+				String displayNode=stack.f(sp);
 				if(this.element instanceof ListViewItem) {
-					hasModyfiedElementOrStructure=((ListViewItem)this.element).setDisplayNode(displayNode);
+					hasModifiedElementOrStructure=((ListViewItem)this.element).setDisplayNode(displayNode);
 					break;
 				}
 				if(this.element instanceof DateProperty) {
-					hasModyfiedElementOrStructure=((DateProperty)this.element).setDisplayNode(displayNode);
+					hasModifiedElementOrStructure=((DateProperty)this.element).setDisplayNode(displayNode);
 				}
 				break;
 			}
@@ -1923,17 +1918,17 @@ class ScriptElementBridge extends g {
 				}else if(this.element instanceof PropertyItem) {
 					valueNode=((PropertyItem)this.element).getValueNode();
 				}
-				output_vars.a(eparams, valueNode);
+				stack.a(sp, valueNode);
 				break;
 			}
 			case 70137: {
-				String valueNode=output_vars.f(eparams);
+				String valueNode=stack.f(sp);
 				if(this.element instanceof ListViewItem) {
-					hasModyfiedElementOrStructure=((ListViewItem)this.element).setValueNode(valueNode,-1);
+					hasModifiedElementOrStructure=((ListViewItem)this.element).setValueNode(valueNode,-1);
 					break;
 				}
 				if(this.element instanceof PropertyItem){
-					hasModyfiedElementOrStructure=((PropertyItem)this.element).setValueNode(valueNode);
+					hasModifiedElementOrStructure=((PropertyItem)this.element).setValueNode(valueNode);
 				}
 				break;
 			}
@@ -1944,45 +1939,45 @@ class ScriptElementBridge extends g {
 				}else if(this.element instanceof DateProperty) {
 					attributeNode=((DateProperty)this.element).getValueAttributeNode();
 				}
-				output_vars.a(eparams, attributeNode);
+				stack.a(sp, attributeNode);
 				break;
 			}
 			case 70139: {
-				String attributeNode=output_vars.f(eparams);
+				String attributeNode=stack.f(sp);
 				if(this.element instanceof ListViewItem) {
-					hasModyfiedElementOrStructure=((ListViewItem)this.element).setValueAttributeNode(attributeNode);
+					hasModifiedElementOrStructure=((ListViewItem)this.element).setValueAttributeNode(attributeNode);
 					break;
 				}
 				if(this.element instanceof DateProperty){
-					hasModyfiedElementOrStructure=((DateProperty)this.element).setValueAttributeNode(attributeNode);
+					hasModifiedElementOrStructure=((DateProperty)this.element).setValueAttributeNode(attributeNode);
 				}
 				break;
 			}
 			case 70140:
-				output_vars.a(eparams, this.element instanceof ListView ? ((ListView)this.element).isTreeMode() : number != 0);
+				stack.a(sp, this.element instanceof ListView ? ((ListView)this.element).isTreeMode() : number != 0);
 				break;
 			case 70141: {
-				boolean treeMode=output_vars.a(eparams);
+				boolean treeMode=stack.a(sp);
 				if(this.element instanceof ListView) {
-					hasModyfiedElementOrStructure=((ListView)this.element).setTreeMode(treeMode);
+					hasModifiedElementOrStructure=((ListView)this.element).setTreeMode(treeMode);
 				}
 				break;
 			}
 			case 70142:
-				output_vars.a(eparams, this.element instanceof TextBox ? ((TextBox)this.element).isDateEditable() : number != 0);
+				stack.a(sp, this.element instanceof TextBox ? ((TextBox)this.element).isDateEditable() : number != 0);
 				break;
 			case 70143: {
-				boolean dateEditable=output_vars.a(eparams);
+				boolean dateEditable=stack.a(sp);
 				if(this.element instanceof TextBox) {
 					((TextBox)this.element).setDateEditable(dateEditable);
 				}	
 				break;
 			}
 			case 70144:
-				output_vars.a(eparams, this.element instanceof Node ? this.element.getLocation() : value);
+				stack.a(sp, this.element instanceof Node ? this.element.getLocation() : value);
 				break;
 			case 70145: {
-				String id=output_vars.f(eparams);
+				String id=stack.f(sp);
 				BasePage form=(BasePage)owner.page;
 				
 				// Sets the form id before binding, so the binding sees the new id. owner.page must
@@ -1990,41 +1985,41 @@ class ScriptElementBridge extends g {
 				if(this.element instanceof Node && form!=null) {
 					this.element.formId=id;
 					this.element.bindForm(form,this.element.formSlot);
-					hasModyfiedElementOrStructure = 1;
+					hasModifiedElementOrStructure = 1;
 				}	
 				break;
 			}
 			case 70146:
-				output_vars.a(eparams, this.element instanceof PropertyTree ? ((PropertyTree)this.element).isLinkable() : false);
+				stack.a(sp, this.element instanceof PropertyTree ? ((PropertyTree)this.element).isLinkable() : false);
 				break;
 			case 70147: {
-				boolean linkable=output_vars.a(eparams);
+				boolean linkable=stack.a(sp);
 				if(this.element instanceof PropertyTree) {
 					((PropertyTree)this.element).setLinkable(linkable);
 				}	
 				break;
 			}
 			case 70148:
-				output_vars.a(eparams, this.element instanceof PropertyTree ? ElementScripts.treeStyleOf(owner, (PropertyTree)this.element) : null);
+				stack.a(sp, this.element instanceof PropertyTree ? ElementScripts.treeStyleOf(owner, (PropertyTree)this.element) : null);
 				break;
 			case 70152:
 				if(this.element instanceof ListView) {
-					output_vars.a(eparams, ((ListView)this.element).selectable);
+					stack.a(sp, ((ListView)this.element).selectable);
 					break;
 				}
 				if(this.element instanceof PropertyTree) {
-					output_vars.a(eparams, ((PropertyTree)this.element).expanded);
+					stack.a(sp, ((PropertyTree)this.element).expanded);
 				}
 				break;
 			case 70153:{
-				boolean flag=output_vars.a(eparams);
+				boolean flag=stack.a(sp);
 				if(this.element instanceof ListView) {
-					hasModyfiedElementOrStructure = ((ListView)this.element).setSelectable(flag);
+					hasModifiedElementOrStructure = ((ListView)this.element).setSelectable(flag);
 					break;
 				}
 				if(this.element instanceof PropertyTree) {
 					((PropertyTree)this.element).setExpanded(flag, owner.page);
-					hasModyfiedElementOrStructure = 1;
+					hasModifiedElementOrStructure = 1;
 				}
 				break;
 			}
@@ -2034,81 +2029,80 @@ class ScriptElementBridge extends g {
 				}
 				// Same mapping as the vertical alignment getter, applied to the text's own
 				// vertical alignment.
-				output_vars.a(eparams, number == 0 ? "bottom" : number == 1 ? "center" : "top");
+				stack.a(sp, number == 0 ? "bottom" : number == 1 ? "center" : "top");
 				break;
 			case 70155:{
-				String align=output_vars.f(eparams);
+				String align=stack.f(sp);
 				if("center".equals(align)) {
 					number = 1;
 				} else if(!"bottom".equals(align) && ("top".equals(align) || align.trim().equals(""))) {
 					number = 2;
 				}
 				if(element instanceof RichText) {
-					hasModyfiedElementOrStructure = ((RichText)element).setTextVerticalAlign((byte) number);
+					hasModifiedElementOrStructure = ((RichText)element).setTextVerticalAlign((byte) number);
 				}
 				break;
 			}
 			case 70160:
-				output_vars.a(eparams, this.element instanceof Slider ? ((Slider)this.element).getLowerValue() : value);
+				stack.a(sp, this.element instanceof Slider ? ((Slider)this.element).getLowerValue() : value);
 				break;
 			case 70161:{
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(this.element instanceof Slider) {
 					((Slider)this.element).setLowerValue(v);
 				}
 				break;
 			}
 			case 70162:
-				output_vars.a(eparams, this.element instanceof Slider ? ((Slider)this.element).getUpperValue() : value);
+				stack.a(sp, this.element instanceof Slider ? ((Slider)this.element).getUpperValue() : value);
 				break;
 			case 70163:{
-				String v=output_vars.f(eparams);
+				String v=stack.f(sp);
 				if(this.element instanceof Slider) {
 					((Slider)this.element).setUpperValue(v);
 				}
 				break;
 			}
 			case 70202:
-				output_vars.a(eparams, this.element instanceof RadioGroup ? ((RadioGroup)this.element).groupName : "");
+				stack.a(sp, this.element instanceof RadioGroup ? ((RadioGroup)this.element).groupName : "");
 				break;
 			case 70203:{
-				String groupName=output_vars.f(eparams);
+				String groupName=stack.f(sp);
 				if(this.element instanceof RadioGroup) {
 					((RadioGroup)this.element).groupName = groupName;
-					hasModyfiedElementOrStructure = 1;
+					hasModifiedElementOrStructure = 1;
 				}
 				break;
 			}
 			case 75002:
 				// String handlers are also kept as actionName. Any other value is stored only as
 				// the handler.
-				this.element.actionHandler=output_vars.e(eparams);
-				if(output_vars.e(eparams) instanceof String) {
-					this.element.actionName=(String) output_vars.e(eparams);
+				this.element.actionHandler=stack.e(sp);
+				if(stack.e(sp) instanceof String) {
+					this.element.actionName=(String) stack.e(sp);
 					break;
 				}
-				this.element.actionHandler=output_vars.e(eparams);
 				break;
 			case 75003:
-				output_vars.a(eparams, this.element.blurHandler);
+				stack.a(sp, this.element.blurHandler);
 				break;
 			case 75004:
-				this.element.blurHandler=output_vars.e(eparams);
+				this.element.blurHandler=stack.e(sp);
 				break;
 			case 75005:
-				output_vars.a(eparams, this.element.focusHandler);
+				stack.a(sp, this.element.focusHandler);
 				break;
 			case 75006:
-				this.element.focusHandler=output_vars.e(eparams);
+				this.element.focusHandler=stack.e(sp);
 				break;
 			case 75007:
-				output_vars.a(eparams, this.element.clickHandler);
+				stack.a(sp, this.element.clickHandler);
 				break;
 			case 75008:
 				// Clears the last focus result. A ScriptableElement gets a fresh handler whose
 				// callback is the new click handler, so that value must be a script function (f).
 				this.element.focusResult=null;
-				this.element.clickHandler=output_vars.e(eparams);
+				this.element.clickHandler=stack.e(sp);
 				if(this.element instanceof RichText) {
 					((RichText)this.element).refreshScript();
 				}
@@ -2121,20 +2115,20 @@ class ScriptElementBridge extends g {
 				if(this.element instanceof ListViewItem) {
 					// A string is kept as script text, and any other value is kept as
 					// scriptObject.
-					if(output_vars.e(eparams) instanceof String) {
-						((ListViewItem)this.element).script=(String) output_vars.e(eparams);
+					if(stack.e(sp) instanceof String) {
+						((ListViewItem)this.element).script=(String) stack.e(sp);
 						break;
 					}
-					((ListViewItem)this.element).scriptObject=output_vars.e(eparams);
+					((ListViewItem)this.element).scriptObject=stack.e(sp);
 				}
 				break;
 			default:
-				super.evalNative(inst, output_vars, eparams, aux);
+				super.evalNative(inst, stack, sp, argc);
 				break;
 			}
 			// Only 0 and 1 trigger re-registration; -1 and any other value leave the registry
 			// alone. Cases that return early never reach this call, so they never re-register.
-			refreshElement(hasModyfiedElementOrStructure);	//刷新注册
+			refreshElement(hasModifiedElementOrStructure);	//刷新注册
 		}
 	}
 	/**
