@@ -6,7 +6,6 @@ import com.calvolia.adapter.dhs.DHS_DataSet;
 import com.calvolia.adapter.io.ResourceLoader;
 import com.calvolia.adapter.ui.Player;
 import com.calvolia.adapter.ui.androidLayout.KeyboardHost;
-import com.calvolia.adapter.ui.androidLayout.ScrollLayout;
 import com.calvolia.core.ModeSwitch;
 import com.calvolia.map.AbstractContainer;
 import com.calvolia.map.AnimatedElement;
@@ -256,17 +255,17 @@ public class UIElement extends ScriptElementBridge {
     /**
      * Property reads use the registered id, writes use the id + 1.
      * @param which      native id
-     * @param sr         script stack
+     * @param stack      script stack
      * @param offset     stack index of the result / first argument
      * @param paramCount number of arguments
      */
     @Override
-    public void evalNative(int which, com.c.a.b.b_2 sr, int offset, int paramCount) {
+    public void evalNative(int which, com.c.a.b.b_2 stack, int offset, int paramCount) {
         // Without a wrapped element nothing is written to the stack and no refresh is run.
         if (element == null) return;
         // Cases overwrite this with a value returned by a setter, or with 0 or 1 themselves. Where
         // a case detects that nothing changed (ellipsis, selfadapt, rejected colours), it sets -1.
-        byte reflesh = -1;
+        byte refresh = -1;
         InputStream is = null;
         // Case layout: break done skips the animation step and goes straight to refreshElement.
         // break animate runs only the animation step. A plain break out of the switch runs the
@@ -279,21 +278,21 @@ public class UIElement extends ScriptElementBridge {
                 // the write. Functions use their registered id only.
                 switch (which) {
                     case 70079: {//enable_open
-                        boolean tempt = false;
+                        boolean checked = false;
                         // Reports whichever of checked or selected the element type carries, and
                         // false for other types.
                         if (element instanceof CheckableElement) {
-                            tempt = ((CheckableElement) element).checked;
+                            checked = ((CheckableElement) element).checked;
                         } else if (element instanceof SelectableElement) {
-                            tempt = ((SelectableElement) element).selected;
+                            checked = ((SelectableElement) element).selected;
                         }
-                        sr.a(offset, tempt);
+                        stack.a(offset, checked);
                         break done;
                     }
                     case 70080: {
                         // Writes to either the checked or the selected state, depending on the
                         // element type. SelectableElement also gets its change flag raised.
-                        boolean selected = sr.a(offset);
+                        boolean selected = stack.a(offset);
                         if (element instanceof CheckableElement) {
                             ((CheckableElement) element).checked = selected;
                             ((CheckableElement) element).applyChecked();
@@ -305,35 +304,35 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 70081: {//line, rows
                         if (element instanceof TextArea) {
-                            sr.a(offset, ((TextArea) element).rows);
+                            stack.a(offset, ((TextArea) element).rows);
                         } else if (element instanceof Grid) {
-                            sr.a(offset, ((Grid) element).getLines());
+                            stack.a(offset, ((Grid) element).getLines());
                         }
                         break done;
                     }
                     case 70082: {
-                        String text = sr.f(offset);
+                        String text = stack.f(offset);
                         int iValue = CommonUtils.parseInt(text, 3);
                         if (element instanceof TextArea) {
-                            reflesh = ((TextArea) element).setRows(iValue);
+                            refresh = ((TextArea) element).setRows(iValue);
                         } else if (element instanceof Grid) {
                             String oldValue = ((Grid) element).getLines();
                             // The lines are replaced only when a current value exists and differs
                             // from the new text. An equal value, or a null current value, leaves
-                            // reflesh at -1.
+                            // refresh at -1.
                             if (oldValue != null && !oldValue.equals(text)) {
                                 ((Grid) element).setLines(text);
-                                reflesh = 1;
+                                refresh = 1;
                             }
                         }
                         break done;
                     }
                     case 70083: { //commonphrase
-                        sr.a(offset, element instanceof TextArea ? ((TextArea) element).commonPhrase : null);
+                        stack.a(offset, element instanceof TextArea ? ((TextArea) element).commonPhrase : null);
                         break done;
                     }
                     case 70084: {
-                        String phrase = sr.f(offset);
+                        String phrase = stack.f(offset);
                         if (element instanceof TextArea) {
                             TextArea textArea = (TextArea) element;
                             // A null or empty phrase hides the phrase view, and any other value
@@ -344,18 +343,18 @@ public class UIElement extends ScriptElementBridge {
                                 textArea.getPhraseView().setShown(false);
                             }
                             textArea.setCommonPhrase(phrase);
-                            reflesh = 1;
+                            refresh = 1;
                         }
                         break done;
                     }
                     case 70085: { //mode
-                        sr.a(offset, element instanceof ModeSwitch ? ((ModeSwitch) element).getMode() : null);
+                        stack.a(offset, element instanceof ModeSwitch ? ((ModeSwitch) element).getMode() : null);
                         break done;
                     }
                     case 70086: {
-                        String res = sr.f(offset);
+                        String res = stack.f(offset);
                         if (element instanceof ModeSwitch) {
-                            reflesh = ((ModeSwitch) element).setMode(res);
+                            refresh = ((ModeSwitch) element).setMode(res);
                         }
                         break done;
                     }
@@ -367,14 +366,14 @@ public class UIElement extends ScriptElementBridge {
                             // are not ListItems report 0.
                             iSelectIndex = ((ListItems) element).getSelectedPosition() - 1;
                         }
-                        sr.a(offset, iSelectIndex);
+                        stack.a(offset, iSelectIndex);
                         break done;
                     }
                     case 70088: {
-                        int id = sr.b(offset);
+                        int index = stack.b(offset);
                         // Converts back from the zero-based script index. For example, index 2
                         // becomes position 3.
-                        if (element instanceof ListItems) ((ListItems) element).setSelectedPosition(id + 1);
+                        if (element instanceof ListItems) ((ListItems) element).setSelectedPosition(index + 1);
                         break done;
                     }
                     case 70150: {//style
@@ -387,11 +386,11 @@ public class UIElement extends ScriptElementBridge {
                         if (element instanceof IndexedList) {
                             style = ((IndexedList) element).getListStyle();
                         }
-                        sr.a(offset, style == null ? "" : style);
+                        stack.a(offset, style == null ? "" : style);
                         break done;
                     }
                     case 70151: {
-                        String text = sr.f(offset);
+                        String text = stack.f(offset);
                         // Type checks run in this order: DateTimeField and IndexedList are handled
                         // before the generic style path, and a DateTimeField gets no refresh
                         // value.
@@ -401,7 +400,7 @@ public class UIElement extends ScriptElementBridge {
                         }
                         if (element instanceof IndexedList) {
                             ((IndexedList) element).setListStyle(text);
-                            reflesh = 1;
+                            refresh = 1;
                             break done;
                         }
                         // A data-bound Grid applies the style and then synchronises the page
@@ -410,23 +409,22 @@ public class UIElement extends ScriptElementBridge {
                             element.setStyle(text);
                             element.applyStyle((BasePage) owner.page);
                             ElementRegistry.pageSynchronize(owner.page, element);
-                            reflesh = 0;
+                            refresh = 0;
                             break done;
                         }
                         // The style is stored before it is applied to the page, because applyStyle
                         // works from the stored value.
                         element.setStyle(text);
                         element.applyStyle((BasePage) owner.page);
-                        reflesh = 1;
+                        refresh = 1;
                         break done;
                     }
                     case 70156: { //treeitems
-                        Object obj = ChildNodes.wrap(owner, element);
-                        sr.a(offset, obj);
+                        stack.a(offset, ChildNodes.wrap(owner, element));
                         break done;
                     }
                     case 70157: {
-                        com.c.a.b.b_2 items = (com.c.a.b.b_2) sr.e(offset);
+                        com.c.a.b.b_2 items = (com.c.a.b.b_2) stack.e(offset);
                         if (element instanceof TreeView) {
                             TreeView tree = (TreeView) element;
                             // owner.page is added to the tree root before the items. Each entry of
@@ -448,25 +446,25 @@ public class UIElement extends ScriptElementBridge {
                                 treeItem.addChild(treeItems[i]);
                             }
                         }
-                        reflesh = 0;
+                        refresh = 0;
                         break done;
                     }
                     case 70158: {//childurl
-                        String uid = "";
+                        String childUrl = "";
                         if (element instanceof DataItem) {
-                            uid = ((DataItem) element).childUrl;
+                            childUrl = ((DataItem) element).childUrl;
                         }
-                        sr.a(offset, uid == null ? "" : uid);
+                        stack.a(offset, childUrl == null ? "" : childUrl);
                         break done;
                     }
                     case 70159: {
-                        String uid = sr.f(offset);
+                        String childUrl = stack.f(offset);
                         if (element instanceof DataItem) {
                             DataItem treeItem = (DataItem) element;
                             // The old child items are cleared before the new url is stored. The
                             // tree then has its current root set again.
                             if (treeItem.getChildItems() != null) treeItem.getChildItems().clear();
-                            treeItem.childUrl = uid;
+                            treeItem.childUrl = childUrl;
                             if (treeItem.getTree() != null)
                                 treeItem.getTree().setRoot(treeItem.getTree().getRoot());
                         }
@@ -474,13 +472,13 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 70164: {//offsetHeight
                         if (element instanceof ViewElement) {
-                            sr.a(offset, Integer.valueOf(((ViewElement) element).getOffsetHeight()));
+                            stack.a(offset, Integer.valueOf(((ViewElement) element).getOffsetHeight()));
                         }
                         break done;
                     }
                     case 70166: {//offsetWidth
                         if (element instanceof ViewElement) {
-                            sr.a(offset, Integer.valueOf(((ViewElement) element).getOffsetWidth()));
+                            stack.a(offset, Integer.valueOf(((ViewElement) element).getOffsetWidth()));
                         }
                         break done;
                     }
@@ -491,9 +489,9 @@ public class UIElement extends ScriptElementBridge {
                             // relocate. In that mode a Grid reports its stored offsetX rather than
                             // the measured left.
                             if (ele.positionMode == 7 && ele instanceof Grid) {
-                                sr.a(offset, Integer.valueOf(((Grid) ele).offsetX));
+                                stack.a(offset, Integer.valueOf(((Grid) ele).offsetX));
                             } else {
-                                sr.a(offset, Integer.valueOf(((ViewElement) element).getOffsetLeft()));
+                                stack.a(offset, Integer.valueOf(ele.getOffsetLeft()));
                             }
                         }
                         break done;
@@ -504,22 +502,22 @@ public class UIElement extends ScriptElementBridge {
                             // Same rule as offsetLeft: a Grid in mode 7 reports the stored
                             // offsetY.
                             if (ele.positionMode == 7 && ele instanceof Grid) {
-                                sr.a(offset, Integer.valueOf(((Grid) ele).offsetY));
+                                stack.a(offset, Integer.valueOf(((Grid) ele).offsetY));
                             } else {
-                                sr.a(offset, Integer.valueOf(ele.getOffsetTop()));
+                                stack.a(offset, Integer.valueOf(ele.getOffsetTop()));
                             }
                         }
                         break done;
                     }
                     case 70172: {//clientWidth
                         if (element instanceof ViewElement) {
-                            sr.a(offset, Integer.valueOf(((ViewElement) element).getClientWidth()));
+                            stack.a(offset, Integer.valueOf(((ViewElement) element).getClientWidth()));
                         }
                         break done;
                     }
                     case 70174: {//clientHeight
                         if (element instanceof ViewElement) {
-                            sr.a(offset, Integer.valueOf(((ViewElement) element).getClientHeight()));
+                            stack.a(offset, Integer.valueOf(((ViewElement) element).getClientHeight()));
                         }
                         break done;
                     }
@@ -531,7 +529,7 @@ public class UIElement extends ScriptElementBridge {
                         } else if (element instanceof PageRoot) {
                             scrollWidth = ((PageRoot) element).getContentWidth();
                         }
-                        sr.a(offset, Integer.valueOf(scrollWidth));
+                        stack.a(offset, Integer.valueOf(scrollWidth));
                         break done;
                     }
                     case 70178: {//scrollHeight
@@ -541,7 +539,7 @@ public class UIElement extends ScriptElementBridge {
                         } else if (element instanceof PageRoot) {
                             scrollHeight = ((PageRoot) element).getContentHeight();
                         }
-                        sr.a(offset, Integer.valueOf(scrollHeight));
+                        stack.a(offset, Integer.valueOf(scrollHeight));
                         break done;
                     }
                     case 70180: {//scrollLeft
@@ -557,7 +555,7 @@ public class UIElement extends ScriptElementBridge {
                             if (pageRoot.scrollable)
                                 scrollLeft = pageRoot.getScrollLeft();
                         }
-                        sr.a(offset, Integer.valueOf(scrollLeft));
+                        stack.a(offset, Integer.valueOf(scrollLeft));
                         break done;
                     }
                     case 70182: {//scrollTop
@@ -572,29 +570,29 @@ public class UIElement extends ScriptElementBridge {
                             if (pageRoot.scrollable)
                                 scrollTop = pageRoot.getScrollTop();
                         }
-                        sr.a(offset, Integer.valueOf(scrollTop));
+                        stack.a(offset, Integer.valueOf(scrollTop));
                         break done;
                     }
                     case 70184: {//showpercentage
-                        sr.a(offset, element instanceof ProgressBar ? ((ProgressBar) element).getShowPercentage() : null);
+                        stack.a(offset, element instanceof ProgressBar ? ((ProgressBar) element).getShowPercentage() : null);
                         break done;
                     }
                     case 70185: {
-                        String percentage = sr.f(offset);
+                        String percentage = stack.f(offset);
                         if (element instanceof ProgressBar) {
-                            reflesh = ((ProgressBar) element).setShowPercentage(percentage);
+                            refresh = ((ProgressBar) element).setShowPercentage(percentage);
                         }
                         break done;
                     }
                     case 70186: {//compress_rate
                         if (element instanceof ImageElement) {
-                            sr.a(offset, Integer.valueOf(((ImageElement) element).getCompressRate()));
+                            stack.a(offset, Integer.valueOf(((ImageElement) element).getCompressRate()));
                         }
                         break done;
                     }
                     case 70187: {
-                        String rate = sr.f(offset);
-                        if (element instanceof ImageElement && !CommonUtils.isEmpty((Object) rate)
+                        String rate = stack.f(offset);
+                        if (element instanceof ImageElement && !CommonUtils.isEmpty(rate)
                                 && CommonUtils.endsWith(rate, "%")) {
                             // Only a value ending in "%" with at least one character before it is
                             // applied. "80%" sets 80, while "%" alone or "80" without the sign
@@ -610,18 +608,18 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 70188: {//currentID
                         if (element instanceof ChoiceGroup) {
-                            sr.a(offset, ((ChoiceGroup) element).getCurrentId());
+                            stack.a(offset, ((ChoiceGroup) element).getCurrentId());
                         }
                         break done;
                     }
                     case 70190: {//comments1
                         if (element instanceof CommentItem) {
-                            sr.a(offset, ((CommentItem) element).getComments1());
+                            stack.a(offset, ((CommentItem) element).getComments1());
                         }
                         break done;
                     }
                     case 70191: {
-                        String comments1 = sr.f(offset);
+                        String comments1 = stack.f(offset);
                         if (element instanceof CommentItem) {
                             ((CommentItem) element).setComments1(comments1);
                         }
@@ -629,12 +627,12 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 70192: {//comments2
                         if (element instanceof CommentItem) {
-                            sr.a(offset, ((CommentItem) element).getComments2());
+                            stack.a(offset, ((CommentItem) element).getComments2());
                         }
                         break done;
                     }
                     case 70193: {
-                        String comments2 = sr.f(offset);
+                        String comments2 = stack.f(offset);
                         if (element instanceof CommentItem) {
                             ((CommentItem) element).setComments2(comments2);
                         }
@@ -642,12 +640,12 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 70194: {//comments3
                         if (element instanceof CommentItem) {
-                            sr.a(offset, ((CommentItem) element).getComments3());
+                            stack.a(offset, ((CommentItem) element).getComments3());
                         }
                         break done;
                     }
                     case 70195: {
-                        String comments3 = sr.f(offset);
+                        String comments3 = stack.f(offset);
                         if (element instanceof CommentItem) {
                             ((CommentItem) element).setComments3(comments3);
                         }
@@ -655,36 +653,36 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 70196: {//describe
                         if (element instanceof CommentItem) {
-                            sr.a(offset, ((CommentItem) element).getDescribe());
+                            stack.a(offset, ((CommentItem) element).getDescribe());
                         }
                         break done;
                     }
                     case 70197: {
-                        String describe = sr.f(offset);
+                        String describe = stack.f(offset);
                         if (element instanceof CommentItem) {
                             ((CommentItem) element).setDescribe(describe);
                         }
                         break done;
                     }
                     case 70198: {//prompt_left
-                        sr.a(offset, element instanceof ProgressBar ? ((ProgressBar) element).getPromptLeft() : null);
+                        stack.a(offset, element instanceof ProgressBar ? ((ProgressBar) element).getPromptLeft() : null);
                         break done;
                     }
                     case 70199: {
-                        String path = sr.f(offset);
+                        String promptLeft = stack.f(offset);
                         if (element instanceof ProgressBar) {
-                            reflesh = ((ProgressBar) element).setPromptLeft(path);
+                            refresh = ((ProgressBar) element).setPromptLeft(promptLeft);
                         }
                         break done;
                     }
                     case 70200: {//prompt_right
-                        sr.a(offset, element instanceof ProgressBar ? ((ProgressBar) element).getPromptRight() : null);
+                        stack.a(offset, element instanceof ProgressBar ? ((ProgressBar) element).getPromptRight() : null);
                         break done;
                     }
                     case 70201: {
-                        String path = sr.f(offset);
+                        String promptRight = stack.f(offset);
                         if (element instanceof ProgressBar) {
-                            reflesh = ((ProgressBar) element).setPromptRight(path);
+                            refresh = ((ProgressBar) element).setPromptRight(promptRight);
                         }
                         break done;
                     }
@@ -698,35 +696,35 @@ public class UIElement extends ScriptElementBridge {
                         break done;
                     }
                     case 75011: { //desp
-                        sr.a(offset, element instanceof IconElement ? ((IconElement) element).getDesp() : null);
+                        stack.a(offset, element instanceof IconElement ? ((IconElement) element).getDesp() : null);
                         break done;
                     }
                     case 75012: {
-                        String s = sr.f(offset);
+                        String s = stack.f(offset);
                         if (element instanceof IconElement) {
-                            reflesh = ((IconElement) element).setDesp(s);
+                            refresh = ((IconElement) element).setDesp(s);
                         }
                         break done;
                     }
                     case 75013: {//cache
-                        sr.a(offset, element instanceof TextBox ? ((TextBox) element).getCache() : "");
+                        stack.a(offset, element instanceof TextBox ? ((TextBox) element).getCache() : "");
                         break done;
                     }
                     case 75014: {
-                        String cache = sr.f(offset);
+                        String cache = stack.f(offset);
                         if (element instanceof TextBox) {
                             ((TextBox) element).setCache(cache);
                         }
                         break done;
                     }
                     case 75015: {//focusindex
-                        sr.a(offset, element instanceof TabStrip ? ((TabStrip) element).getFocusIndex() : -1);
+                        stack.a(offset, element instanceof TabStrip ? ((TabStrip) element).getFocusIndex() : -1);
                         break done;
                     }
                     case 75016: {
-                        int index = sr.b(offset);
+                        int index = stack.b(offset);
                         if (element instanceof TabStrip) {
-                            reflesh = ((TabStrip) element).setFocusIndex(index);
+                            refresh = ((TabStrip) element).setFocusIndex(index);
                         }
                         break done;
                     }
@@ -737,104 +735,102 @@ public class UIElement extends ScriptElementBridge {
                         break done;
                     }
                     case 75018: { //childNodes
-                        Object content = ChildNodes.wrap(owner, element);
-                        sr.a(offset, content);
+                        stack.a(offset, ChildNodes.wrap(owner, element));
                         break done;
                     }
                     case 75019: {
-                        com.c.a.b.b_2 splits = (com.c.a.b.b_2) sr.e(offset);
+                        com.c.a.b.b_2 children = (com.c.a.b.b_2) stack.e(offset);
                         if (element instanceof Grid) {
-                            Grid g = (Grid) element;
+                            Grid grid = (Grid) element;
                             // Existing children are removed only when the page is a BasePage. On
                             // any other page the new nodes are appended to the children already
                             // there.
                             if (owner.page instanceof BasePage) {
-                                BasePage yBasePage = (BasePage) owner.page;
-                                g.removeAllChildren();
+                                grid.removeAllChildren();
                             }
-                            for (int i = 0; i < splits.a(); i++) {
-                                Node split = ((UIElement) splits.e(i)).element;
+                            for (int i = 0; i < children.a(); i++) {
+                                Node child = ((UIElement) children.e(i)).element;
                                 // A node that already has a parent gets a clone inserted, so it is
                                 // not taken from its current parent. A parentless node is inserted
                                 // as is.
-                                if (split.parent != null)
-                                    g.addChild((Node) split.clone(), g);
+                                if (child.parent != null)
+                                    grid.addChild((Node) child.clone(), grid);
                                 else
-                                    g.addChild(split, g);
+                                    grid.addChild(child, grid);
                             }
                         } else if (element instanceof ListContainer) {
-                            ListContainer t = (ListContainer) element;
+                            ListContainer list = (ListContainer) element;
                             // The old items are cleared only on a BaseListPage. Otherwise the new
                             // items are added after the existing ones.
-                            if (owner.page instanceof BaseListPage) t.clearItems(owner.page);
-                            for (int i = 0; i < splits.a(); i++) {
-                                Node split = ((UIElement) splits.e(i)).element;
-                                if (split.parent != null)
-                                    t.addItem(owner.page, (Node) split.clone());
+                            if (owner.page instanceof BaseListPage) list.clearItems(owner.page);
+                            for (int i = 0; i < children.a(); i++) {
+                                Node child = ((UIElement) children.e(i)).element;
+                                if (child.parent != null)
+                                    list.addItem(owner.page, (Node) child.clone());
                                 else
-                                    t.addItem(owner.page, split);
+                                    list.addItem(owner.page, child);
                             }
                         }
-                        reflesh = 1;
+                        refresh = 1;
                         break done;
                     }
                     case 75020: {//onkeydown
                         if (element instanceof PageRoot) {
-                            sr.a(offset, ((PageRoot) element).onKeyDown);
+                            stack.a(offset, ((PageRoot) element).onKeyDown);
                         }
                         break done;
                     }
                     case 75021: {
                         if (element instanceof PageRoot) {
-                            ((PageRoot) element).onKeyDown = sr.e(offset);
+                            ((PageRoot) element).onKeyDown = stack.e(offset);
                         }
                         break done;
                     }
                     case 75022: {//onkeyup
                         if (element instanceof PageRoot) {
-                            sr.a(offset, ((PageRoot) element).onKeyUp);
+                            stack.a(offset, ((PageRoot) element).onKeyUp);
                         }
                         break done;
                     }
                     case 75023: {
                         if (element instanceof PageRoot) {
-                            ((PageRoot) element).onKeyUp = sr.e(offset);
+                            ((PageRoot) element).onKeyUp = stack.e(offset);
                         }
                         break done;
                     }
                     case 75024: {//onkeypress
                         if (element instanceof PageRoot) {
-                            sr.a(offset, ((PageRoot) element).onKeyPress);
+                            stack.a(offset, ((PageRoot) element).onKeyPress);
                         }
                         break done;
                     }
                     case 75025: {
                         if (element instanceof PageRoot) {
-                            ((PageRoot) element).onKeyPress = sr.e(offset);
+                            ((PageRoot) element).onKeyPress = stack.e(offset);
                         }
                         break done;
                     }
                     case 75026: {//onpulltorefresh
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).onPullToRefresh);
+                            stack.a(offset, ((ContentBox) element).onPullToRefresh);
                         }
                         break done;
                     }
                     case 75027: {
                         if (element instanceof ContentBox) {
-                            ((ContentBox) element).onPullToRefresh = sr.e(offset);
+                            ((ContentBox) element).onPullToRefresh = stack.e(offset);
                         }
                         break done;
                     }
                     case 75028: {//pulltorefresh
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).getPullToRefresh());
+                            stack.a(offset, ((ContentBox) element).getPullToRefresh());
                         }
                         break done;
                     }
                     case 75029: {
                         if (element instanceof ContentBox) {
-                            reflesh = ((ContentBox) element).setPullToRefresh(sr.a(offset));
+                            refresh = ((ContentBox) element).setPullToRefresh(stack.a(offset));
                         }
                         break done;
                     }
@@ -842,59 +838,59 @@ public class UIElement extends ScriptElementBridge {
                         // Only writing is handled here. ButtonElement and SelectableElement ignore
                         // the new handler, and the read id falls to the base class.
                         if (!(element instanceof ButtonElement || element instanceof SelectableElement)) {
-                            element.onLongClick = sr.e(offset);
+                            element.onLongClick = stack.e(offset);
                         }
                         break done;
                     }
                     case 75032: {//displayPage
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).getDisplayPage());
+                            stack.a(offset, ((ContentBox) element).getDisplayPage());
                         }
                         break done;
                     }
                     case 75033: {
                         if (element instanceof ContentBox) {
-                            ((ContentBox) element).setDisplayPage(sr.b(offset), true);
+                            ((ContentBox) element).setDisplayPage(stack.b(offset), true);
                         }
-                        reflesh = 0;
+                        refresh = 0;
                         break done;
                     }
                     case 75035: {//url
-                        sr.a(offset, element.getAttribute("url"));
+                        stack.a(offset, element.getAttribute("url"));
                         break done;
                     }
                     case 75036: {
-                        element.setAttribute("url", sr.f(offset));
+                        element.setAttribute("url", stack.f(offset));
                         // compareItem runs before the Overlay2 check. For an Overlay2 its result
-                        // is discarded, reflesh stays -1, and only setUrl is applied.
+                        // is discarded, refresh stays -1, and only setUrl is applied.
                         byte bf = owner.page instanceof ItemPage
-                                ? ((ItemPage) owner.page).compareItem((Object) element) : (byte) -1;
+                                ? ((ItemPage) owner.page).compareItem(element) : (byte) -1;
                         if (element instanceof Overlay2) {
-                            ((Overlay2) element).setUrl(sr.f(offset));
+                            ((Overlay2) element).setUrl(stack.f(offset));
                             break done;
                         }
-                        reflesh = bf;
+                        refresh = bf;
                         break done;
                     }
                     case 75037: {//icon_down
-                        sr.a(offset, element instanceof IconElement ? ((IconElement) element).getIconDown() : null);
+                        stack.a(offset, element instanceof IconElement ? ((IconElement) element).getIconDown() : null);
                         break done;
                     }
                     case 75038: {
-                        String icon_down = sr.f(offset);
+                        String icon_down = stack.f(offset);
                         if (element instanceof IconElement) {
-                            reflesh = ((IconElement) element).setIconDown(icon_down);
+                            refresh = ((IconElement) element).setIconDown(icon_down);
                         }
                         break done;
                     }
                     case 75039: {//icon_focus
-                        sr.a(offset, element instanceof IconElement ? ((IconElement) element).getIconFocus() : null);
+                        stack.a(offset, element instanceof IconElement ? ((IconElement) element).getIconFocus() : null);
                         break done;
                     }
                     case 75040: {
-                        String icon_focus = sr.f(offset);
+                        String icon_focus = stack.f(offset);
                         if (element instanceof IconElement) {
-                            reflesh = ((IconElement) element).setIconFocus(icon_focus);
+                            refresh = ((IconElement) element).setIconFocus(icon_focus);
                         }
                         break done;
                     }
@@ -903,28 +899,27 @@ public class UIElement extends ScriptElementBridge {
                             ((Player) element).dispose();
                             ((Player) element).startPlayback();
                         }
-                        sr.a(offset, null);
+                        stack.a(offset, null);
                         break done;
                     }
                     case 75042: {//stop
                         if (element instanceof Player) {
                             ((Player) element).dispose();
                         }
-                        sr.a(offset, null);
+                        stack.a(offset, null);
                         break done;
                     }
                     case 75043: {//getItem
-                        sr.a(offset, element instanceof ListItems
-                                ? ((ListItems) element).findItem(sr.f(offset + 2)).toScriptObject(owner) : null);
+                        stack.a(offset, element instanceof ListItems
+                                ? ((ListItems) element).findItem(stack.f(offset + 2)).toScriptObject(owner) : null);
                         break done;
                     }
                     case 75044: { //scrollTo
                         // x and y are read from offset + 2 and offset + 3. Any exception while
                         // parsing or posting is printed and the call still completes.
-                        int xIndex = offset + 2;
                         try {
-                            int i_x = CommonUtils.parseInt(sr.f(xIndex), -1);
-                            int i_y = CommonUtils.parseInt(sr.f(offset + 3), -1);
+                            int i_x = CommonUtils.parseInt(stack.f(offset + 2), -1);
+                            int i_y = CommonUtils.parseInt(stack.f(offset + 3), -1);
                             MapNotifier.instance.processCmd(null, (byte) 36, new Object[]{
                                     element, i_x, i_y
                             });
@@ -939,25 +934,25 @@ public class UIElement extends ScriptElementBridge {
                             // Left-pads the colour digits to six with zeros and prefixes "#". For
                             // example, "ff" becomes "#0000ff" and "abc" becomes "#000abc". Seven
                             // or more characters get no padding.
-                            int b = cutlineColor.length();
-                            String a = "";
-                            if (b == 1)
-                                a = "00000";
-                            else if (b == 2) a = "0000";
-                            else if (b == 3) a = "000";
-                            else if (b == 4) a = "00";
-                            else if (b == 5) a = "0";
-                            else if (b == 6) a = "";
-                            sr.a(offset, "#" + a + cutlineColor);
+                            int length = cutlineColor.length();
+                            String padding = "";
+                            if (length == 1)
+                                padding = "00000";
+                            else if (length == 2) padding = "0000";
+                            else if (length == 3) padding = "000";
+                            else if (length == 4) padding = "00";
+                            else if (length == 5) padding = "0";
+                            else if (length == 6) padding = "";
+                            stack.a(offset, "#" + padding + cutlineColor);
                         }
                         break done;
                     }
                     case 75046: {
-                        String s = sr.f(offset);
+                        String s = stack.f(offset);
                         if (element instanceof TabStrip) {
                             ((TabStrip) element).setCutlineColor(s);
                         }
-                        reflesh = 0;
+                        refresh = 0;
                         break done;
                     }
                     case 75047: {//pageUp
@@ -974,46 +969,45 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75049: {//onPageChanged
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).onPageChanged);
+                            stack.a(offset, ((ContentBox) element).onPageChanged);
                         }
                         break done;
                     }
                     case 75050: {
                         if (element instanceof ContentBox) {
-                            ((ContentBox) element).onPageChanged = sr.e(offset);
+                            ((ContentBox) element).onPageChanged = stack.e(offset);
                         }
                         break done;
                     }
                     case 75051: {//disabled
                         // Reported as the inverse of isEnabled.
                         boolean disabled = !element.isEnabled();
-                        sr.a(offset, disabled);
+                        stack.a(offset, disabled);
                         break done;
                     }
                     case 75052: {
-                        boolean disabled = sr.a(offset);
+                        boolean disabled = stack.a(offset);
                         // The script property is the inverse of enabled: disabled true calls
                         // setEnabled(false).
-                        disabled = disabled ? false : true;
-                        element.setEnabled(disabled);
-                        reflesh = 0;
+                        element.setEnabled(!disabled);
+                        refresh = 0;
                         break done;
                     }
                     // A ContentBox and a TabStrip each write their own page count. Other types
                     // write nothing.
                     case 75053: {//pageCount
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).getPageCount());
+                            stack.a(offset, ((ContentBox) element).getPageCount());
                         }
                         if (element instanceof TabStrip) {
-                            sr.a(offset, ((TabStrip) element).getPageCount());
+                            stack.a(offset, ((TabStrip) element).getPageCount());
                         }
                         break done;
                     }
                     case 75054: {
-                        int index = CommonUtils.parseInt(sr.f(offset), 5);
+                        int pageCount = CommonUtils.parseInt(stack.f(offset), 5);
                         if (element instanceof TabStrip) {
-                            reflesh = ((TabStrip) element).setPageCount(index);
+                            refresh = ((TabStrip) element).setPageCount(pageCount);
                         }
                         break done;
                     }
@@ -1022,10 +1016,10 @@ public class UIElement extends ScriptElementBridge {
                             String onEnterClick = element.enterClickScript;
                             // Returns the stored script text, or "" when there is none. A handler
                             // set through the write case is never returned here.
-                            if (!CommonUtils.isEmpty((Object) onEnterClick)) {
-                                sr.a(offset, onEnterClick);
+                            if (!CommonUtils.isEmpty(onEnterClick)) {
+                                stack.a(offset, onEnterClick);
                             } else {
-                                sr.a(offset, "");
+                                stack.a(offset, "");
                             }
                         }
                         break done;
@@ -1035,14 +1029,14 @@ public class UIElement extends ScriptElementBridge {
                             // Setting a handler clears the script text, so a later read of
                             // onEnterClick returns "".
                             element.enterClickScript = null;
-                            element.enterClickHandler = sr.e(offset);
+                            element.enterClickHandler = stack.e(offset);
                         }
                         break done;
                     }
                     case 75057: {//input
                         // Function arguments start at offset + 2. The property writes in this
                         // method read their value at offset.
-                        Boolean writeFlag = sr.a(offset + 2);
+                        Boolean writeFlag = stack.a(offset + 2);
                         if (element instanceof InputField) {
                             if (writeFlag) {
                                 // If another input already holds the keyboard, it is hidden first
@@ -1065,37 +1059,37 @@ public class UIElement extends ScriptElementBridge {
                         break done;
                     }
                     case 75059: {//loadingbgcolor
-                        sr.a(offset, element.getAttribute("loadingbgcolor"));
+                        stack.a(offset, element.getAttribute("loadingbgcolor"));
                         break done;
                     }
                     case 75060: {
-                        element.setAttribute("loadingbgcolor", sr.f(offset));
+                        element.setAttribute("loadingbgcolor", stack.f(offset));
                         if (owner.page instanceof ItemPage) {
-                            reflesh = ((ItemPage) owner.page).compareItem((Object) element);
+                            refresh = ((ItemPage) owner.page).compareItem(element);
                         }
                         break done;
                     }
                     case 75061: { //onpushtorefresh
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).onPushToRefresh);
+                            stack.a(offset, ((ContentBox) element).onPushToRefresh);
                         }
                         break done;
                     }
                     case 75062: {
                         if (element instanceof ContentBox) {
-                            ((ContentBox) element).onPushToRefresh = sr.e(offset);
+                            ((ContentBox) element).onPushToRefresh = stack.e(offset);
                         }
                         break done;
                     }
                     case 75063: { //pushtorefresh
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).getPushToRefresh());
+                            stack.a(offset, ((ContentBox) element).getPushToRefresh());
                         }
                         break done;
                     }
                     case 75064: {
                         if (element instanceof ContentBox) {
-                            reflesh = ((ContentBox) element).setPushToRefresh(sr.a(offset));
+                            refresh = ((ContentBox) element).setPushToRefresh(stack.a(offset));
                         }
                         break done;
                     }
@@ -1110,12 +1104,12 @@ public class UIElement extends ScriptElementBridge {
                             Grid grid = (Grid) element;
                             // Nothing is written until a left value has been set through the write
                             // case.
-                            if (grid.hasOffsetX) sr.a(offset, Integer.valueOf(grid.offsetX));
+                            if (grid.hasOffsetX) stack.a(offset, Integer.valueOf(grid.offsetX));
                         }
                         break done;
                     }
                     case 75067: {
-                        String left = sr.f(offset);
+                        String left = stack.f(offset);
                         if (element instanceof Grid) {
                             Grid grid = (Grid) element;
                             // Null, empty or blank values are ignored and leave hasOffsetX
@@ -1127,7 +1121,7 @@ public class UIElement extends ScriptElementBridge {
                                 // Setting left alone stores the offset without relocating until a
                                 // top value arrives, or the reverse.
                                 if (grid.hasOffsetY && grid.hasOffsetX) {
-                                    reflesh = ((Grid) element).relocate(owner.page, (byte) 7);
+                                    refresh = grid.relocate(owner.page, (byte) 7);
                                 }
                             }
                         }
@@ -1138,12 +1132,12 @@ public class UIElement extends ScriptElementBridge {
                             Grid grid = (Grid) element;
                             // Nothing is written until a top value has been set through the write
                             // case.
-                            if (grid.hasOffsetY) sr.a(offset, Integer.valueOf(grid.offsetY));
+                            if (grid.hasOffsetY) stack.a(offset, Integer.valueOf(grid.offsetY));
                         }
                         break done;
                     }
                     case 75069: {
-                        String top = sr.f(offset);
+                        String top = stack.f(offset);
                         if (element instanceof Grid) {
                             Grid grid = (Grid) element;
                             // Null, empty or blank values are ignored and leave hasOffsetY
@@ -1152,7 +1146,7 @@ public class UIElement extends ScriptElementBridge {
                                 grid.hasOffsetY = true;
                                 LayoutUtils.applyTop(grid, top);
                                 if (grid.hasOffsetY && grid.hasOffsetX) {
-                                    reflesh = ((Grid) element).relocate(owner.page, (byte) 7);
+                                    refresh = grid.relocate(owner.page, (byte) 7);
                                 }
                             }
                         }
@@ -1166,8 +1160,8 @@ public class UIElement extends ScriptElementBridge {
                         break done;
                     }
                     case 75073: {//evalJs
-                        String evalScript = sr.f(offset + 2);
-                        if (!CommonUtils.isEmpty((Object) evalScript)) {
+                        String evalScript = stack.f(offset + 2);
+                        if (!CommonUtils.isEmpty(evalScript)) {
                             try {
                                 // A disposed ListItem is skipped. A ListItem call returns nothing
                                 // at offset, while an Overlay2 call writes its result there.
@@ -1176,7 +1170,7 @@ public class UIElement extends ScriptElementBridge {
                                     break done;
                                 }
                                 if (element instanceof Overlay2) {
-                                    sr.a(offset, ((Overlay2) element).evalJs(evalScript));
+                                    stack.a(offset, ((Overlay2) element).evalJs(evalScript));
                                 }
                                 break done;
                             } catch (Exception e) {
@@ -1189,16 +1183,16 @@ public class UIElement extends ScriptElementBridge {
                         return;
                     }
                     case 75075: {//evalJsFile
-                        String evalScript = sr.f(offset + 2);
+                        String evalScript = stack.f(offset + 2);
                         // A path starting with "?" is skipped along with an empty one.
-                        if (!CommonUtils.isEmpty((Object) evalScript) && !evalScript.startsWith("?")) {
+                        if (!CommonUtils.isEmpty(evalScript) && !evalScript.startsWith("?")) {
                             try {
                                 if (element instanceof ListItem && !((ListItem) element).isDisposed()) {
                                     ListItem listItem = (ListItem) element;
                                     is = ResourceLoader.openStream(ResourceLoader.resolve(
                                             CommonUtils.resolvePath(listItem.getBaseUrl(), evalScript)));
                                     String script = LayoutUtils.readText(is);
-                                    if (listItem != null && !CommonUtils.isEmpty((Object) script)) {
+                                    if (listItem != null && !CommonUtils.isEmpty(script)) {
                                         listItem.evalJs(script);
                                     }
                                 }
@@ -1217,7 +1211,7 @@ public class UIElement extends ScriptElementBridge {
                         return;
                     }
                     case 75076: {//select
-                        boolean clickRequest = sr.a(offset + 2);
+                        boolean clickRequest = stack.a(offset + 2);
                         // The click is simulated only when the argument is true.
                         if (element instanceof SelectField && clickRequest) {
                             ((SelectField) element).componentClick(((SelectField) element), 0, 0, 11);
@@ -1225,7 +1219,7 @@ public class UIElement extends ScriptElementBridge {
                         break done;
                     }
                     case 75077: {//datetime
-                        boolean clickRequest = sr.a(offset + 2);
+                        boolean clickRequest = stack.a(offset + 2);
                         if (element instanceof DateTimeField && clickRequest) {
                             AbstractContainer date = ((DateTimeField) element).getDatePicker();
                             AbstractContainer time = ((DateTimeField) element).getTimePicker();
@@ -1253,33 +1247,31 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75080: {//ontransend
                         if (element instanceof Grid) {
-                            Object transend = ((Grid) element).onTransEnd;
-                            sr.a(offset, transend);
+                            stack.a(offset, ((Grid) element).onTransEnd);
                         }
                         break done;
                     }
                     case 75081: {
                         if (element instanceof Grid) {
-                            ((Grid) element).onTransEnd = sr.e(offset);
+                            ((Grid) element).onTransEnd = stack.e(offset);
                             // A string handler is also kept in onTransEndScript. Any other
                             // non-null value clears that script. A null value sets onTransEnd to
                             // null but leaves onTransEndScript as it was.
-                            if ((sr.e(offset)) instanceof String) {
-                                ((Grid) element).onTransEndScript = (String) sr.e(offset);
-                            } else if ((sr.e(offset)) != null) {
+                            if ((stack.e(offset)) instanceof String) {
+                                ((Grid) element).onTransEndScript = (String) stack.e(offset);
+                            } else if ((stack.e(offset)) != null) {
                                 ((Grid) element).onTransEndScript = null;
                             }
                         }
                         break done;
                     }
                     case 75083: {//dataset
-                        Object obj = sr.e(offset);
+                        Object obj = stack.e(offset);
                         // Only a DHS_DataSet object is accepted. Any other value leaves the list
                         // unchanged and the refresh value at -1.
                         if (element instanceof IndexedList && obj instanceof DHS_DataSet) {
-                            DHS_DataSet dataset = (DHS_DataSet) obj;
-                            ((IndexedList) element).setDataSet(dataset);
-                            reflesh = 1;
+                            ((IndexedList) element).setDataSet((DHS_DataSet) obj);
+                            refresh = 1;
                         }
                         break done;
                     }
@@ -1287,9 +1279,9 @@ public class UIElement extends ScriptElementBridge {
                         if (element instanceof ContentBox) {
                             MapNotifier.instance.processCmd(null, (byte) 106, element);
                             // The pending flag is set after the command has been posted. Both run
-                            // and push set reflesh to 1 only for a ContentBox.
+                            // and push set refresh to 1 only for a ContentBox.
                             ElementRegistry.refreshPending = true;
-                            reflesh = 1;
+                            refresh = 1;
                         }
                         break done;
                     }
@@ -1299,117 +1291,117 @@ public class UIElement extends ScriptElementBridge {
                             // Same order as runpulltorefresh: post the command, then mark the
                             // refresh pending.
                             ElementRegistry.refreshPending = true;
-                            reflesh = 1;
+                            refresh = 1;
                         }
                         break done;
                     }
                     case 75086: {//lefticonsize
-                        sr.a(offset, element instanceof IconListItem ? ((IconListItem) element).getLeftIconSize() : "");
+                        stack.a(offset, element instanceof IconListItem ? ((IconListItem) element).getLeftIconSize() : "");
                         break done;
                     }
                     case 75087: {
-                        String lefticonsize = sr.f(offset);
+                        String lefticonsize = stack.f(offset);
                         if (element instanceof IconListItem) {
-                            reflesh = ((IconListItem) element).setLeftIconSize(lefticonsize);
+                            refresh = ((IconListItem) element).setLeftIconSize(lefticonsize);
                         }
                         break done;
                     }
                     case 75088: {//righticonsize
-                        sr.a(offset, element instanceof IconListItem ? ((IconListItem) element).getRightIconSize() : "");
+                        stack.a(offset, element instanceof IconListItem ? ((IconListItem) element).getRightIconSize() : "");
                         break done;
                     }
                     case 75089: {
-                        String righticonsize = sr.f(offset);
+                        String righticonsize = stack.f(offset);
                         if (element instanceof IconListItem) {
-                            reflesh = ((IconListItem) element).setRightIconSize(righticonsize);
+                            refresh = ((IconListItem) element).setRightIconSize(righticonsize);
                         }
                         break done;
                     }
                     case 75090: {//minposition
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getMinPosition() : 0);
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getMinPosition() : 0);
                         break done;
                     }
                     case 75091: {
-                        int minposition = sr.b(offset);
+                        int minposition = stack.b(offset);
                         if (element instanceof Carousel) {
                             ((Carousel) element).setMinPosition(minposition);
                         }
                         break done;
                     }
                     case 75092: {//maxposition
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getMaxPosition() : 0);
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getMaxPosition() : 0);
                         break done;
                     }
                     case 75093: {
-                        int maxposition = sr.b(offset);
+                        int maxposition = stack.b(offset);
                         if (element instanceof Carousel) {
                             ((Carousel) element).setMaxPosition(maxposition);
                         }
                         break done;
                     }
                     case 75094: {//indicatorsrc
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getIndicatorSrc() : "");
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getIndicatorSrc() : "");
                         break done;
                     }
                     case 75095: {
-                        String indicatorsrc = sr.f(offset);
+                        String indicatorsrc = stack.f(offset);
                         if (element instanceof Carousel) {
-                            reflesh = ((Carousel) element).setIndicatorSrc(indicatorsrc);
+                            refresh = ((Carousel) element).setIndicatorSrc(indicatorsrc);
                         }
                         break done;
                     }
                     case 75096: {//rotatetime
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateTime() : 0);
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateTime() : 0);
                         break done;
                     }
                     case 75097: {
-                        int rotatetime = sr.b(offset);
+                        int rotatetime = stack.b(offset);
                         if (element instanceof Carousel) {
                             ((Carousel) element).setRotateTime(rotatetime);
                         }
                         break done;
                     }
                     case 75098: {//rotatemode
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateMode() : "");
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateMode() : "");
                         break done;
                     }
                     case 75099: {
-                        String rotatemode = sr.f(offset);
+                        String rotatemode = stack.f(offset);
                         if (element instanceof Carousel) {
                             ((Carousel) element).setRotateMode(rotatemode);
                         }
                         break done;
                     }
                     case 75100: {//rotateX
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateX() : "");
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateX() : "");
                         break done;
                     }
                     case 75101: {
-                        String rotateX = sr.f(offset);
+                        String rotateX = stack.f(offset);
                         if (element instanceof Carousel) {
                             ((Carousel) element).setRotateX(rotateX);
                         }
                         break done;
                     }
                     case 75102: {//rotateY
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateY() : "");
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getRotateY() : "");
                         break done;
                     }
                     case 75103: {
-                        String rotateY = sr.f(offset);
+                        String rotateY = stack.f(offset);
                         if (element instanceof Carousel) {
                             ((Carousel) element).setRotateY(rotateY);
                         }
                         break done;
                     }
                     case 75104: {//sequence
-                        sr.a(offset, element instanceof Carousel ? ((Carousel) element).getSequence() : "");
+                        stack.a(offset, element instanceof Carousel ? ((Carousel) element).getSequence() : "");
                         break done;
                     }
                     case 75105: {
-                        String sequence = sr.f(offset);
+                        String sequence = stack.f(offset);
                         if (element instanceof Carousel) {
-                            reflesh = ((Carousel) element).setSequence(sequence);
+                            refresh = ((Carousel) element).setSequence(sequence);
                         }
                         break done;
                     }
@@ -1421,34 +1413,34 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75107: {//ellipsis
                         if (element instanceof Grid) {
-                            sr.a(offset, Boolean.valueOf(((Grid) element).isEllipsis()));
+                            stack.a(offset, Boolean.valueOf(((Grid) element).isEllipsis()));
                         }
                         break done;
                     }
                     case 75108: {
                         if (element instanceof Grid) {
-                            String flag = sr.f(offset);
+                            String flag = stack.f(offset);
                             // Compares the stored flag as text, so only a value that differs from
                             // "true" or "false" of the current state triggers a change. A
                             // non-boolean string counts as different and sets false.
                             if (!String.valueOf(((Grid) element).isEllipsis()).equals(flag)) {
                                 ((Grid) element).setEllipsis(Boolean.valueOf(flag).booleanValue());
-                                reflesh = 1;
+                                refresh = 1;
                             } else {
-                                reflesh = -1;
+                                refresh = -1;
                             }
                         }
                         break done;
                     }
                     case 75111: { //selectedcolor
                         if (element instanceof ChoiceGroup) {
-                            sr.a(offset, ((ChoiceGroup) element).getSelectedColor());
+                            stack.a(offset, ((ChoiceGroup) element).getSelectedColor());
                         }
                         break done;
                     }
                     case 75112: {
-                        String selectedcolor = sr.f(offset);
-                        if (element instanceof ChoiceGroup && !CommonUtils.isEmpty((Object) selectedcolor)) {
+                        String selectedcolor = stack.f(offset);
+                        if (element instanceof ChoiceGroup && !CommonUtils.isEmpty(selectedcolor)) {
                             ChoiceGroup sc = (ChoiceGroup) element;
                             // The current selected colour is passed along with the new text. Empty
                             // text is ignored before parsing.
@@ -1458,32 +1450,32 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75113: {//groupbarbgcolor
                         if (element instanceof IndexedList) {
-                            sr.a(offset, ((IndexedList) element).getGroupBarBgColor());
+                            stack.a(offset, ((IndexedList) element).getGroupBarBgColor());
                         }
                         break done;
                     }
                     case 75114: {
-                        String groupbarbgcolor = sr.f(offset);
+                        String groupbarbgcolor = stack.f(offset);
                         if (element instanceof IndexedList) {
                             // A colour string that toColor maps to -1 is rejected and the stored
                             // colour is kept.
                             if (CommonUtils.toColor(groupbarbgcolor) == -1) {
-                                reflesh = -1;
+                                refresh = -1;
                                 break done;
                             }
                             ((IndexedList) element).setGroupBarBgColor(groupbarbgcolor);
-                            reflesh = 1;
+                            refresh = 1;
                         }
                         break done;
                     }
                     case 75115: {//indexbarcolor
                         if (element instanceof IndexedList) {
-                            sr.a(offset, ((IndexedList) element).getIndexBarColor());
+                            stack.a(offset, ((IndexedList) element).getIndexBarColor());
                         }
                         break done;
                     }
                     case 75116: {
-                        String indexbarcolor = sr.f(offset);
+                        String indexbarcolor = stack.f(offset);
                         // An invalid colour is ignored silently, and the refresh value stays -1
                         // either way.
                         if (element instanceof IndexedList && CommonUtils.toColor(indexbarcolor) != -1) {
@@ -1493,7 +1485,7 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75117: {//selfadapt
                         if (element instanceof ImageElement) {
-                            sr.a(offset, Boolean.valueOf(((ImageElement) element).isSelfAdapt()));
+                            stack.a(offset, Boolean.valueOf(((ImageElement) element).isSelfAdapt()));
                         }
                         break done;
                     }
@@ -1501,43 +1493,43 @@ public class UIElement extends ScriptElementBridge {
                         if (element instanceof ImageElement) {
                             // Only a change of value is applied. Writing the current value sets
                             // -1.
-                            if (sr.a(offset) != ((ImageElement) element).isSelfAdapt()) {
-                                ((ImageElement) element).setSelfAdapt(sr.a(offset));
-                                reflesh = 1;
+                            if (stack.a(offset) != ((ImageElement) element).isSelfAdapt()) {
+                                ((ImageElement) element).setSelfAdapt(stack.a(offset));
+                                refresh = 1;
                             } else {
-                                reflesh = -1;
+                                refresh = -1;
                             }
                         }
                         break done;
                     }
                     case 75119: {//ontouchmoveleft
                         if (element instanceof ContentBox) {
-                            sr.a(offset, ((ContentBox) element).onTouchMoveLeft);
+                            stack.a(offset, ((ContentBox) element).onTouchMoveLeft);
                         }
                         break done;
                     }
                     case 75120: {
                         if (element instanceof ContentBox) {
-                            ((ContentBox) element).onTouchMoveLeft = sr.e(offset);
+                            ((ContentBox) element).onTouchMoveLeft = stack.e(offset);
                         }
                         break done;
                     }
                     case 75121: {//namecolor
                         if (element instanceof IndexedList) {
-                            sr.a(offset, ((IndexedList) element).getNameColor());
+                            stack.a(offset, ((IndexedList) element).getNameColor());
                         }
                         break done;
                     }
                     case 75122: {
-                        String namecolor = sr.f(offset);
+                        String namecolor = stack.f(offset);
                         if (element instanceof IndexedList) {
                             // Same rule as groupbarbgcolor: a colour that maps to -1 is rejected.
                             if (CommonUtils.toColor(namecolor) == -1) {
-                                reflesh = -1;
+                                refresh = -1;
                                 break done;
                             }
                             ((IndexedList) element).setNameColor(namecolor);
-                            reflesh = 1;
+                            refresh = 1;
                         }
                         break done;
                     }
@@ -1546,73 +1538,72 @@ public class UIElement extends ScriptElementBridge {
                             Grid grid = (Grid) element;
                             // Nothing is written unless the Grid has a view.
                             if (grid.hasView()) {
-                                sr.a(offset, Integer.valueOf(((ScrollLayout) grid.getView()).getTop()));
+                                stack.a(offset, Integer.valueOf(grid.getView().getTop()));
                             }
                         }
                         break done;
                     }
                     case 75124: {
-                        String currentY = sr.f(offset);
+                        String currentY = stack.f(offset);
                         if (element instanceof Grid) {
                             Grid grid = (Grid) element;
-                            // The literal "NaN" is ignored. The target view is cast to
-                            // ScrollLayout, so the Grid's view must be one.
+                            // The literal "NaN" is ignored.
                             if (grid.hasView() && !"NaN".equals(currentY)) {
-                                ((ScrollLayout) grid.getView()).scrollToY((int) LayoutUtils.parseNumber(currentY, -1));
+                                grid.getView().scrollToY((int) LayoutUtils.parseNumber(currentY, -1));
                             }
                         }
                         break done;
                     }
                     case 75125: {//offsetHeight
                         if (element instanceof ViewElement) {
-                            sr.a(offset, ((ViewElement) element).getMeasuredHeight());
+                            stack.a(offset, ((ViewElement) element).getMeasuredHeight());
                         }
                         break done;
                     }
                     case 75127: { //shouldShowAppFrame
                         if (element instanceof Overlay2) {
-                            sr.a(offset, ((Overlay2) element).shouldShowAppFrame);
+                            stack.a(offset, ((Overlay2) element).shouldShowAppFrame);
                         }
                         break done;
                     }
                     case 75128: {
                         if (element instanceof Overlay2) {
-                            ((Overlay2) element).shouldShowAppFrame = sr.e(offset);
+                            ((Overlay2) element).shouldShowAppFrame = stack.e(offset);
                         }
                         break done;
                     }
                     case 75129: { //setDisplayPage
                         // Both arguments are read from offset + 2 and offset + 3, as for scrollTo.
-                        int index = CommonUtils.parseInt(sr.f(offset + 2), -1);
+                        int index = CommonUtils.parseInt(stack.f(offset + 2), -1);
                         // Only the exact text "true" makes the page change mandatory. Any other
                         // value, including "TRUE", is false.
-                        boolean mandatory = "true".equals(sr.f(offset + 3));
+                        boolean mandatory = "true".equals(stack.f(offset + 3));
                         if (element instanceof ContentBox) {
                             ((ContentBox) element).setDisplayPage(index, mandatory);
                         }
-                        reflesh = 0;
+                        refresh = 0;
                         break done;
                     }
                     case 75130: { //lockMove
                         if (element instanceof Grid) {
-                            sr.a(offset, Boolean.valueOf(((Grid) element).isMoveLocked()));
+                            stack.a(offset, Boolean.valueOf(((Grid) element).isMoveLocked()));
                         }
                         break done;
                     }
                     case 75131: {
                         if (element instanceof Grid) {
-                            ((Grid) element).setMoveLocked(sr.a(offset));
+                            ((Grid) element).setMoveLocked(stack.a(offset));
                         }
                         break done;
                     }
                     case 75132: {//parameter
-                        sr.a(offset, element instanceof ListItem ? ((ListItem) element).getParameter() : null);
+                        stack.a(offset, element instanceof ListItem ? ((ListItem) element).getParameter() : null);
                         break done;
                     }
                     case 75133: {
-                        String parameter = sr.f(offset);
+                        String parameter = stack.f(offset);
                         // An empty or null parameter is ignored and the old one kept.
-                        if (element instanceof ListItem && !CommonUtils.isEmpty((Object) parameter)) {
+                        if (element instanceof ListItem && !CommonUtils.isEmpty(parameter)) {
                             ((ListItem) element).setParameter(parameter);
                         }
                         break done;
@@ -1626,29 +1617,29 @@ public class UIElement extends ScriptElementBridge {
                         if (element instanceof IconListItem) {
                             // String handlers are ignored for IconListItem. Grid accepts any
                             // value, including strings.
-                            if (sr.e(offset) instanceof String)
+                            if (stack.e(offset) instanceof String)
                                 break;
-                            ((IconListItem) element).onTouchMove = sr.e(offset);
+                            ((IconListItem) element).onTouchMove = stack.e(offset);
                             break;
                         }
                         if (element instanceof Grid) {
-                            ((Grid) element).onTouchMove = sr.e(offset);
+                            ((Grid) element).onTouchMove = stack.e(offset);
                         }
                         break;
                     }
                     // Unknown ids are passed to the base class. The return keeps this method from
                     // also running refreshElement.
                     default: {
-                        super.evalNative(which, sr, offset, paramCount);
+                        super.evalNative(which, stack, offset, paramCount);
                         return;
                     }
                 }
 
                 // ontouchmove read and write both return the current handler
                 if (element instanceof IconListItem) {
-                    sr.a(offset, ((IconListItem) element).onTouchMove);
+                    stack.a(offset, ((IconListItem) element).onTouchMove);
                 } else if (element instanceof Grid) {
-                    sr.a(offset, ((Grid) element).onTouchMove);
+                    stack.a(offset, ((Grid) element).onTouchMove);
                 }
                 break done;
             }
@@ -1657,15 +1648,15 @@ public class UIElement extends ScriptElementBridge {
             // this with break done. The three arguments are read from offset + 2, + 3 and + 4,
             // matching the count of 3 registered for startglanima.
             if (element instanceof AnimatedElement) {
-                ((AnimatedElement) element).startAnimation(sr.f(offset + 2), sr.f(offset + 3), sr.f(offset + 4));
+                ((AnimatedElement) element).startAnimation(stack.f(offset + 2), stack.f(offset + 3), stack.f(offset + 4));
             }
         }
 
         // This is the single refresh point for every case that ends with break done or reaches the
         // end of the animate block. The default case and the empty-script paths of evalJs and
-        // evalJsFile return early and never get here. A write that left reflesh at -1 still passes
+        // evalJsFile return early and never get here. A write that left refresh at -1 still passes
         // -1.
-        refreshElement(reflesh);
+        refreshElement(refresh);
     }
 
     /**

@@ -75,11 +75,6 @@ public class CommonUtils {
 		return text == null || text.length() == 0;
 	}
 
-	/** Null or an empty character sequence. */
-	public static boolean isEmpty(Object value) {
-		return value == null || (value instanceof CharSequence && ((CharSequence) value).length() == 0);
-	}
-
 	/** Only decimal digits, at least one. */
 	public static boolean isNumeric(String text) {
 		if (isEmpty(text))
