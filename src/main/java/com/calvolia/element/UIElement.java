@@ -32,7 +32,7 @@ import com.calvolia.map.ListContainer;
 import com.calvolia.map.ListItem;
 import com.calvolia.map.ListItems;
 import com.calvolia.map.Node;
-import com.calvolia.map.Overlay2;
+import com.calvolia.map.WebviewElement;
 import com.calvolia.map.PageRoot;
 import com.calvolia.map.ProgressBar;
 import com.calvolia.map.SelectField;
@@ -861,12 +861,12 @@ public class UIElement extends ScriptElementBridge {
                     }
                     case 75036: {
                         element.setAttribute("url", stack.f(offset));
-                        // compareItem runs before the Overlay2 check. For an Overlay2 its result
-                        // is discarded, refresh stays -1, and only setUrl is applied.
+                        // compareItem runs before the WebviewElement check. For a WebviewElement
+                        // its result is discarded, refresh stays -1, and only setUrl is applied.
                         byte bf = owner.page instanceof ItemPage
                                 ? ((ItemPage) owner.page).compareItem(element) : (byte) -1;
-                        if (element instanceof Overlay2) {
-                            ((Overlay2) element).setUrl(stack.f(offset));
+                        if (element instanceof WebviewElement) {
+                            ((WebviewElement) element).setUrl(stack.f(offset));
                             break done;
                         }
                         refresh = bf;
@@ -1164,13 +1164,13 @@ public class UIElement extends ScriptElementBridge {
                         if (!CommonUtils.isEmpty(evalScript)) {
                             try {
                                 // A disposed ListItem is skipped. A ListItem call returns nothing
-                                // at offset, while an Overlay2 call writes its result there.
+                                // at offset, while a WebviewElement call writes its result there.
                                 if (element instanceof ListItem && !((ListItem) element).isDisposed()) {
                                     ((ListItem) element).evalJs(evalScript);
                                     break done;
                                 }
-                                if (element instanceof Overlay2) {
-                                    stack.a(offset, ((Overlay2) element).evalJs(evalScript));
+                                if (element instanceof WebviewElement) {
+                                    stack.a(offset, ((WebviewElement) element).evalJs(evalScript));
                                 }
                                 break done;
                             } catch (Exception e) {
@@ -1561,14 +1561,14 @@ public class UIElement extends ScriptElementBridge {
                         break done;
                     }
                     case 75127: { //shouldShowAppFrame
-                        if (element instanceof Overlay2) {
-                            stack.a(offset, ((Overlay2) element).shouldShowAppFrame);
+                        if (element instanceof WebviewElement) {
+                            stack.a(offset, ((WebviewElement) element).shouldShowAppFrame);
                         }
                         break done;
                     }
                     case 75128: {
-                        if (element instanceof Overlay2) {
-                            ((Overlay2) element).shouldShowAppFrame = stack.e(offset);
+                        if (element instanceof WebviewElement) {
+                            ((WebviewElement) element).shouldShowAppFrame = stack.e(offset);
                         }
                         break done;
                     }

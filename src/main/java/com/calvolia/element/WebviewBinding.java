@@ -6,7 +6,7 @@ import com.c.a.b.g;
 import com.calvolia.adapter.AdapterLog;
 import com.calvolia.adapter.ui.androidLayout.WebviewManager;
 import com.calvolia.map.BasePage;
-import com.calvolia.map.Overlay2;
+import com.calvolia.map.WebviewElement;
 import com.calvolia.map.SensorHub;
 
 public class WebviewBinding extends g {
@@ -57,8 +57,8 @@ public class WebviewBinding extends g {
 			String webViewId = stack.f(sp + 3);
 			System.out.println("ztx ID_CREATE _url       " + urlType);
 			System.out.println("ztx ID_CREATE _webViewId " + webViewId);
-			Overlay2 overlay = WebviewManager.createWebview(urlType, webViewId);
-			stack.a(sp, wrapWebview(overlay));
+			WebviewElement created = WebviewManager.createWebview(urlType, webViewId);
+			stack.a(sp, wrapWebview(created));
 			break;
 		case ID_SHOW:
 			String showId = stack.f(sp + 2);
@@ -75,7 +75,7 @@ public class WebviewBinding extends g {
 			System.out.println("ztx ID_SHOW " + newWebViewId);
 			System.out.println("ztx ID_SHOW " + newUrl);
 			
-			Overlay2 webview = WebviewManager.findWebview(showId);
+			WebviewElement webview = WebviewManager.findWebview(showId);
 			// An id without a webview shows nothing.
 			if (webview == null)
 				break;
@@ -113,13 +113,13 @@ public class WebviewBinding extends g {
 			AdapterLog.debug(toString() + " ID_OPEN _nDuration" + nduration);
 			AdapterLog.debug(toString() + " ID_OPEN _target" + target);
 
-			Overlay2 page = SensorHub.getInstance()
+			WebviewElement page = SensorHub.getInstance()
 					.openWindow(new String[] { url, webviewid, nInShow, nduration, target }, true);
 			stack.a(sp, wrapWebview(page));
 			break;
 		case ID_GETWEBVIEWBYID:
 			String webViewId1 = stack.f(sp + 2);
-			Overlay2 page1 = WebviewManager.findWebview(webViewId1);
+			WebviewElement page1 = WebviewManager.findWebview(webViewId1);
 			System.out.println("ztx ID_GETWEBWIEWBYID _id " + webViewId1);
 			stack.a(sp, wrapWebview(page1));
 			break;
@@ -139,7 +139,7 @@ public class WebviewBinding extends g {
 	/**
 	 * Returns null for a null webview. The page wrapper must be a WindowObject.
 	 */
-	private UIElement wrapWebview(Overlay2 webview){
+	private UIElement wrapWebview(WebviewElement webview){
 		if(webview != null){
 			final BasePage page = webview.getPage();
 			WindowObject window = (WindowObject) page.wrapper;

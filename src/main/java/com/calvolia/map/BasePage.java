@@ -36,7 +36,7 @@ public class BasePage extends PageContainer implements ViewCallback {
 	/** The head's script text, run when the page is first shown. */
 	public String scriptNode;
 	public boolean messagesEnabled = true;
-	/** The component added last: the page's main view (a webview's Overlay2). */
+	/** The component added last: the page's main view (a webview's WebviewElement). */
 	public Component view;
 	public String renderMode;
 	/** The id of the webview this page shows, and that id as a number (-1 when not one). */
@@ -332,8 +332,8 @@ public class BasePage extends PageContainer implements ViewCallback {
 	/** The document the page shows; a webview page loads it into its webview. */
 	public void setUrl(String url) {
 		this.url = url;
-		if (view instanceof Overlay2)
-			((Overlay2) view).setUrl(url);
+		if (view instanceof WebviewElement)
+			((WebviewElement) view).setUrl(url);
 	}
 
 	public void onShow() {

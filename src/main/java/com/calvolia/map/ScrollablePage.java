@@ -3,8 +3,8 @@ package com.calvolia.map;
 import com.calvolia.adapter.ui.androidLayout.PageManager;
 
 /**
- * Scrollable page holding one Overlay2. resid becomes the overlay title, itemid the page id, and
- * the page registers itself on construction.
+ * Scrollable page holding one WebviewElement. resid becomes the webview's title, itemid the page
+ * id, and the page registers itself on construction.
  */
 public class ScrollablePage extends BasePage{
 	
@@ -12,17 +12,17 @@ public class ScrollablePage extends BasePage{
 		super(itemid, mode);
 		setScrollable(true);
 		initLayout();
-		Overlay2 overlay = new Overlay2(getWidth(), getHeight());
-		overlay.setTitle(resid);
-		overlay.setId(itemid);
-		overlay.setText(content);
-		addComponent(overlay);
+		WebviewElement webview = new WebviewElement(getWidth(), getHeight());
+		webview.setTitle(resid);
+		webview.setId(itemid);
+		webview.setText(content);
+		addComponent(webview);
 		PageManager.getInstance().register(this);
 	}
 	
-	public Overlay2 getSubItem(){
-		// Returns null unless view is an Overlay2.
-		return (view instanceof Overlay2) ? (Overlay2)view : null;
+	public WebviewElement getSubItem(){
+		// Returns null unless view is a WebviewElement.
+		return (view instanceof WebviewElement) ? (WebviewElement)view : null;
 	}
 	
 }

@@ -104,7 +104,7 @@ public class SensorHub {
 			if (CommonUtils.isScript(script))
 				script = script.trim().substring("javascript:".length());
 			Object handle = null;
-			Overlay2 webview = scriptAction.targetId != null
+			WebviewElement webview = scriptAction.targetId != null
 					? WebviewManager.findWebview(scriptAction.targetId) : null;
 			if (webview != null && webview.getPage() != null)
 				handle = webview.getPage().notifyHandle;
@@ -238,10 +238,10 @@ public class SensorHub {
 	 * with that id is reused (loading the url), else one is created; the animation and duration
 	 * are kept as its attributes. With show its page is opened in the target.
 	 */
-	public Overlay2 openWindow(String[] args, boolean show) {
+	public WebviewElement openWindow(String[] args, boolean show) {
 		String url = args[0];
 		String id = args[1];
-		Overlay2 webview = id != null ? WebviewManager.findWebview(id) : null;
+		WebviewElement webview = id != null ? WebviewManager.findWebview(id) : null;
 		if (webview == null)
 			webview = WebviewManager.createWebview(url, id);
 		else if (url != null)

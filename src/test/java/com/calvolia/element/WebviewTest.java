@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.calvolia.adapter.ui.androidLayout.PageManager;
 import com.calvolia.adapter.ui.androidLayout.WebviewManager;
 import com.calvolia.map.BasePage;
-import com.calvolia.map.Overlay2;
+import com.calvolia.map.WebviewElement;
 import com.calvolia.map.ScrollablePage;
 import com.calvolia.map.SensorHub;
 import com.calvolia.mscapp.Start;
@@ -37,7 +37,7 @@ public class WebviewTest {
 		Object found = MapNotifier.callScript("var finished = 0, who; var w = plus.webview.Create('" + first + "', 'w1');"
 				+ " plus.webview.onFinish = function() { finished++; who = this; }; plus.webview.getWebviewByID('w1')",
 				page.notifyHandle);
-		Overlay2 webview = WebviewManager.findWebview("w1");
+		WebviewElement webview = WebviewManager.findWebview("w1");
 		ScrollablePage webPage = (ScrollablePage) webview.getPage();
 		assertSame(webview, ((UIElement) MapNotifier.callScript("w", page.notifyHandle)).element);
 		assertSame(webview, ((UIElement) found).element);
@@ -57,7 +57,7 @@ public class WebviewTest {
 		assertSame(webPage, SensorHub.currentPage());
 
 		MapNotifier.callScript("plus.webview.open('" + first + "', 'w2', 'slide', '300')", page.notifyHandle);
-		Overlay2 opened = WebviewManager.findWebview("w2");
+		WebviewElement opened = WebviewManager.findWebview("w2");
 		assertSame(opened.getPage(), SensorHub.currentPage());
 		assertEquals("slide", opened.getAttribute("aniShow"));
 		// the handler runs with the calling page's global as this

@@ -1,11 +1,11 @@
 package com.calvolia.adapter.ui.androidLayout;
 
 import com.calvolia.map.BasePage;
-import com.calvolia.map.Overlay2;
+import com.calvolia.map.WebviewElement;
 import com.calvolia.map.ScrollablePage;
 
 /**
- * Creates and finds webviews. Each webview is the Overlay2 of a ScrollablePage of its own,
+ * Creates and finds webviews. Each webview is the WebviewElement of a ScrollablePage of its own,
  * found by the page's id (the webview id) among the pages PageManager holds.
  */
 public class WebviewManager {
@@ -17,7 +17,7 @@ public class WebviewManager {
 	 * A new webview with the id, on a page with its own script scope, loading the url (which is
 	 * also its title).
 	 */
-	public static Overlay2 createWebview(String url, String id) {
+	public static WebviewElement createWebview(String url, String id) {
 		ScrollablePage page = new ScrollablePage(url, id, (byte) 0, null);
 		page.onCreate(url, null);
 		if (url != null)
@@ -26,7 +26,7 @@ public class WebviewManager {
 	}
 
 	/** The webview whose page has the id (or shows the webview with that id); null when none. */
-	public static Overlay2 findWebview(String id) {
+	public static WebviewElement findWebview(String id) {
 		if (id == null)
 			return null;
 		for (BasePage page : PageManager.getInstance().getPages())

@@ -9,12 +9,12 @@ import com.calvolia.element.WebviewBinding;
  * A webview on a page: its title, the url it loads and the text it holds (the loaded
  * document's source). Scripts run in the scope of its page.
  */
-public class Overlay2 extends Component {
+public class WebviewElement extends Component {
 
 	/** Whether the application's frame shows around the webview (set by scripts). */
 	public Object shouldShowAppFrame;
 
-	public Overlay2(int width, int height) {
+	public WebviewElement(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
