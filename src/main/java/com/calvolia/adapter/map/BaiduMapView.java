@@ -58,7 +58,7 @@ import com.calvolia.map.SensorHub;
 import com.calvolia.map.ViewBounds;
 import com.calvolia.map.ViewData;
 import com.calvolia.mscapp.AppContext;
-import com.calvolia.mscapp.AppResources;
+import com.calvolia.mscapp.R;
 import com.calvolia.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			myHandler=new MapHandler(Looper.getMainLooper());
 		}
 		
-		markerIcon=getResources().getDrawable(AppResources.mapMarker);
+		markerIcon=getResources().getDrawable(R.drawable.map_marker);
 		//从自动机中获取地图中心点相关信息
 		HashMap<String, String> options = this.config.options;
 		String latitude=  options.get("latitude");
@@ -296,13 +296,13 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	{
 		callButton = new ImageButton(getContext());
 		Bitmap dialButtonImage = BitmapFactory.decodeResource(getResources(),
-				AppResources.mapDialButton);
+				R.drawable.map_dial_button);
 		callButton.setImageBitmap(dialButtonImage);
 		callButton.setAdjustViewBounds(true);
 		
 		smsButton = new ImageButton(getContext());
 		Bitmap smsButtonImage = BitmapFactory.decodeResource(getResources(),
-				AppResources.mapSmsButton);
+				R.drawable.map_sms_button);
 		smsButton.setImageBitmap(smsButtonImage);
 		smsButton.setAdjustViewBounds(true);
 	}
@@ -317,7 +317,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 	private void initInfoView() 
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		infoView = inflater.inflate(AppResources.mapInfoLayout,
+		infoView = inflater.inflate(R.layout.map_info,
 				null);
 		((LinearLayout) infoView).addView(smsButton, 0);
 		((LinearLayout) infoView).addView(callButton, 0);
@@ -1086,7 +1086,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			}
 			else {
 				//默认的mark本地图片
-				mo.icon(BitmapDescriptorFactory.fromResource(AppResources.mapMarker));
+				mo.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
 			}
 			// The bundle's nativeId lets onMarkerClick map a tapped marker back to its Place.
 			Bundle infoBundle=new Bundle();
@@ -1113,7 +1113,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 			final Place place = markerMap.get(nativeId);	
 			if (place != null) 
 			{
-				TextView postcodeView = (TextView) infoView.findViewById(AppResources.mapInfoPostcode);
+				TextView postcodeView = (TextView) infoView.findViewById(R.id.map_info_postcode);
 				if (place.postcode != null && place.postcode.length()!=0 ) 
 				{
 					postcodeView.setVisibility(View.VISIBLE);
@@ -1128,7 +1128,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 				// buttons.
 				if (place.phone != null && !place.phone.equals("") && !place.phone.equals("null")) 
 				{
-					TextView phoneView=(TextView) infoView.findViewById(AppResources.mapInfoPhone);
+					TextView phoneView=(TextView) infoView.findViewById(R.id.map_info_phone);
 					phoneView.setText(place.phone);
 					callButton.setVisibility(View.VISIBLE);
 					callButton.setOnClickListener(new OnClickListener() 
@@ -1151,7 +1151,7 @@ public class BaiduMapView extends RelativeLayout implements LocationCallback, Di
 				} 
 				else 
 				{
-					((TextView) infoView.findViewById(AppResources.mapInfoPhone)).setText("");
+					((TextView) infoView.findViewById(R.id.map_info_phone)).setText("");
 					callButton.setVisibility(View.GONE);
 					smsButton.setVisibility(View.GONE);
 				}

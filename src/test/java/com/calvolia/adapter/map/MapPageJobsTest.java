@@ -24,7 +24,7 @@ import com.calvolia.map.BasePage;
 import com.calvolia.map.MapPage;
 import com.calvolia.map.SensorHub;
 import com.calvolia.mscapp.AppContext;
-import com.calvolia.mscapp.AppResources;
+import com.calvolia.mscapp.R;
 import com.calvolia.mscapp.Start;
 
 import java.io.File;
@@ -100,8 +100,8 @@ public class MapPageJobsTest {
 		BaiduMapView view = view(page);
 		tap(map(page), "p");
 		assertNotNull(map(page).getInfoWindow());
-		assertEquals("100006", ((TextView) view.infoView.findViewById(AppResources.mapInfoPostcode)).getText().toString());
-		assertEquals("010-1", ((TextView) view.infoView.findViewById(AppResources.mapInfoPhone)).getText().toString());
+		assertEquals("100006", ((TextView) view.infoView.findViewById(R.id.map_info_postcode)).getText().toString());
+		assertEquals("010-1", ((TextView) view.infoView.findViewById(R.id.map_info_phone)).getText().toString());
 		view.callButton.performClick();
 		assertEquals("tel:010-1", shadowOf(AppContext.getActivity()).getNextStartedActivity().getDataString());
 		view.smsButton.performClick();
@@ -111,7 +111,7 @@ public class MapPageJobsTest {
 		assertNotNull(map(page).getInfoWindow());
 		assertEquals(View.GONE, view.callButton.getVisibility());
 		assertEquals(View.GONE, view.smsButton.getVisibility());
-		assertEquals("", ((TextView) view.infoView.findViewById(AppResources.mapInfoPhone)).getText().toString());
+		assertEquals("", ((TextView) view.infoView.findViewById(R.id.map_info_phone)).getText().toString());
 		// a long click passed on without an action does nothing
 		((MapPage) page).handleClick("q", "onLongClick");
 		assertSame(page, SensorHub.currentPage());
