@@ -44,7 +44,7 @@ public class g extends ScriptableObject {
 
 	/** Defines a plain property holding a native value; returns this. */
 	public g addVar(String name, Object value) {
-		defineProperty(name, toScript(value), 0);
+		defineProperty(name, toScript(value), EMPTY);
 		return this;
 	}
 
