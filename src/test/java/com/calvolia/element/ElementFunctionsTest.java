@@ -69,8 +69,7 @@ public class ElementFunctionsTest {
 		assertTrue(((ListView) node(page, "lv")).isSyncData());
 		assertEquals("40 30 15 120 log.push(\"enter\")", MapNotifier.callScript("e('d').currentY = 30; [e('d').scrollTop,"
 				+ " e('d').currentY, e('d').offsetLeft, e('d').offsetTop, e('in').onEnterClick].join(' ')", page.notifyHandle));
-		AppContext activity = (AppContext) AppContext.getActivity();
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		AppContext.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("[object CanvasRenderingContext2D],[object CanvasRenderingContext2D],enter",
 				MapNotifier.callScript("log.join()", page.notifyHandle));
 

@@ -3,6 +3,7 @@ package com.calvolia.element;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -65,7 +66,7 @@ public class ElementHandlersTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		run("e('rt').focus(); e('in').focus(); e('in').input(true)", page);
-		AppContext activity = (AppContext) AppContext.getActivity();
+		Activity activity = AppContext.getActivity();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		run("e('cb').pageDown(); e('cb').pageDown(); e('d').startTrans(); e('d').endTrans();"

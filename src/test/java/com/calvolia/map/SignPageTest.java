@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.calvolia.adapter.map.BaiduMapView;
 import com.calvolia.config.Labels;
 import com.calvolia.element.MapNotifier;
 import com.calvolia.mscapp.AppContext;
 import com.calvolia.mscapp.Start;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -32,8 +32,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Map pages opened by AppContext: what they show, taps on markers, location, leaving, layers. */
 @RunWith(RobolectricTestRunner.class)
-public class MapPageJobsTest {
+public class MapPageTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

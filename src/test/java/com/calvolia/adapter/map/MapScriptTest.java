@@ -1,7 +1,7 @@
 package com.calvolia.adapter.map;
 
-import static com.calvolia.adapter.map.MapPageJobsTest.map;
-import static com.calvolia.adapter.map.MapPageJobsTest.run;
+import static com.calvolia.adapter.map.MapPageTest.map;
+import static com.calvolia.adapter.map.MapPageTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** What a page's script (or a native caller) does with the map: commands, routes, searches, shapes. */
 @RunWith(RobolectricTestRunner.class)
-public class MapScriptJobsTest {
+public class MapScriptTest {
 
 	static final String ROUTE_PAGE = "<msc id='m'><head/><body><map longitude='116.4' latitude='39.9'>"
 			+ "<route id='r' mode='walking' description='Along Chang an' range='1.2 km'>"

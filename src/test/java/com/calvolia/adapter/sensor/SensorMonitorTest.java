@@ -25,7 +25,7 @@ public class SensorMonitorTest {
 
 	@Test
 	public void scriptGetsTruncatedSamplesUntilStoppedOrFlushed() {
-		Object page = Start.openText("<msc id=\"p\"><head><script>var s = new Senser(); var got = [];"
+		Object scope = Start.openText("<msc id=\"p\"><head><script>var s = new Senser(); var got = [];"
 				+ " s.onchange = function(x, y, z) { got.push(x + ',' + y + ',' + z); };</script></head>"
 				+ "<body><map longitude=\"116.4\" latitude=\"39.9\"/></body></msc>").notifyHandle;
 		ShadowSensorManager sensors = shadowOf((SensorManager) AppContext.getActivity()
@@ -33,15 +33,15 @@ public class SensorMonitorTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors.addSensor(accelerometer);
 
-		assertEquals(true, MapNotifier.callScript("s.start()", page));
+		assertEquals(true, MapNotifier.callScript("s.start()", scope));
 		assertTrue(sensors.hasListener(sensors.getListeners().get(0), accelerometer));
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] { 9.81f, -0.7f, -3.5f }).build());
-		assertEquals("9,0,-3", MapNotifier.callScript("got.join(';')", page));
-		MapNotifier.callScript("s.stop()", page);
+		assertEquals("9,0,-3", MapNotifier.callScript("got.join(';')", scope));
+		MapNotifier.callScript("s.stop()", scope);
 		assertTrue(sensors.getListeners().isEmpty());
 
-		MapNotifier.callScript("s.start()", page);
+		MapNotifier.callScript("s.start()", scope);
 		SensorHub.getInstance().flush();
 		assertTrue(sensors.getListeners().isEmpty());
 	}

@@ -21,28 +21,28 @@ public class SpeechRecognizerTest {
 
 	@Test
 	public void scriptGetsTextOrErrorPerSessionWithItsParameters() throws Exception {
-		Object page = Start.openText("<msc id=\"p\"><head><script>var t = new STT(); var got = [];"
+		Object scope = Start.openText("<msc id=\"p\"><head><script>var t = new STT(); var got = [];"
 				+ " t.onresult = function(text, code) { got.push(text + ':' + code); };</script></head>"
 				+ "<body><map longitude=\"116.4\" latitude=\"39.9\"/></body></msc>").notifyHandle;
 		System.setProperty("speech.utterance", "hello");
 		try {
 			// The second start comes while the first session runs: dropped.
-			MapNotifier.callScript("t.start(); t.start()", page);
+			MapNotifier.callScript("t.start(); t.start()", scope);
 			shadowOf(Looper.getMainLooper()).idle();
 			// Stopped before it reports; the start after it comes while that session still runs.
-			MapNotifier.callScript("t.start(); t.stop(); t.start()", page);
+			MapNotifier.callScript("t.start(); t.stop(); t.start()", scope);
 			shadowOf(Looper.getMainLooper()).idle();
 			System.setProperty("speech.utterance", "");
-			MapNotifier.callScript("t.start('Rec_Type=x,bad,CodingFormat=9')", page);
+			MapNotifier.callScript("t.start('Rec_Type=x,bad,CodingFormat=9')", scope);
 			shadowOf(Looper.getMainLooper()).idle();
 		} finally {
 			System.clearProperty("speech.utterance");
 		}
-		assertEquals("hello:0;:1", MapNotifier.callScript("got.join(';')", page));
+		assertEquals("hello:0;:1", MapNotifier.callScript("got.join(';')", scope));
 
 		Field field = DHS_STT.class.getDeclaredField("recognizer");
 		field.setAccessible(true);
-		RecognizerSession session = ((SpeechRecognizer) field.get(MapNotifier.callScript("t", page))).session;
+		RecognizerSession session = ((SpeechRecognizer) field.get(MapNotifier.callScript("t", scope))).session;
 		assertEquals(3, session.getParameter("Offset"));
 		assertEquals("x", session.getParameter("Rec_Type"));
 		assertEquals(2, session.getParameter("CodingFormat"));
