@@ -113,15 +113,15 @@ public class WebviewBinding extends g {
 			AdapterLog.debug(toString() + " ID_OPEN _nDuration" + nduration);
 			AdapterLog.debug(toString() + " ID_OPEN _target" + target);
 
-			WebviewElement page = SensorHub.getInstance()
+			WebviewElement opened = SensorHub.getInstance()
 					.openWindow(new String[] { url, webviewid, nInShow, nduration, target }, true);
-			stack.a(sp, wrapWebview(page));
+			stack.a(sp, wrapWebview(opened));
 			break;
 		case ID_GETWEBVIEWBYID:
-			String webViewId1 = stack.f(sp + 2);
-			WebviewElement page1 = WebviewManager.findWebview(webViewId1);
-			System.out.println("ztx ID_GETWEBWIEWBYID _id " + webViewId1);
-			stack.a(sp, wrapWebview(page1));
+			String requestedId = stack.f(sp + 2);
+			WebviewElement found = WebviewManager.findWebview(requestedId);
+			System.out.println("ztx ID_GETWEBWIEWBYID _id " + requestedId);
+			stack.a(sp, wrapWebview(found));
 			break;
 		case ID_GET_ONFINISH:
 			stack.a(sp, callback);

@@ -1,7 +1,7 @@
 package gallalix.project.insurance.plan.filter;
 
 /**
- * A filter that works on a whole plan. No filter implements it yet.
+ * A filter that works on a whole plan. No filter here implements it.
  */
 public interface FilterPlan
 {
